@@ -1,0 +1,61 @@
+package app.cleaner.dialog.ui
+
+import android.animation.AnimatorSet
+import android.content.Context
+import android.widget.TextView
+
+import com.js.wifi.brushcloud.R
+
+import app.common.ext.view.click
+
+class ExitDialog(mContext: Context,  var title:String,var content:String,var commit:String,var cancle:String) : BaseDialog(mContext) {
+
+   var listener: AdLoaderKt? = null
+       private set
+
+    interface AdLoaderKt {
+        fun onCancel()
+        fun onSure()
+    }
+
+    fun setOnClickListen(onClickListen: AdLoaderKt) {
+        listener = onClickListen
+    }
+
+    override fun getLayoutId(): Int {
+        return 2131427371
+    }
+
+    override fun getEnterAnimator(): AnimatorSet? {
+        return null
+    }
+
+    override fun getExitAnimator(): AnimatorSet? {
+        return null
+    }
+
+    override fun getDimAmount(): Float {
+        return 0.8f
+    }
+
+    override fun bindViews() {
+        // Neither button dismisses the dialog; the listener must call dismiss itself, and with no
+        // listener both buttons do nothing.
+        findViewById<TextView>(R.id.tv_sure).click {
+            listener?.onSure()
+        }
+
+        findViewById<TextView>(R.id.tv_cancel).click {
+            listener?.onCancel()
+        }
+        // Texts are applied on every bindViews call, so changing title, content, commit or cancle
+        // takes effect only when views are bound again.
+        findViewById<TextView>(R.id.tv_title).setText(title)
+
+        findViewById<TextView>(R.id.tv_content).setText(content)
+
+        findViewById<TextView>(R.id.tv_sure).setText(commit)
+
+        findViewById<TextView>(R.id.tv_cancel).setText(cancle)
+    }
+}

@@ -1,0 +1,59 @@
+package app.cleaner.dialog.ui
+
+import android.animation.AnimatorSet
+import android.annotation.SuppressLint
+import android.content.Context
+import android.widget.TextView
+import app.base.ext.view.clicks
+import com.js.wifi.brushcloud.R
+
+/**
+ * Confirmation dialog that shows a size string already formatted by the caller.
+ */
+class SizeDialog(mContext: Context, private val size: String) : BaseDialog(mContext) {
+
+    var listener: SizeListener? = null
+        private set
+
+    override fun layoutId(): Int {
+        return 2131427396
+    }
+
+    override fun dimAmount(): Float {
+        return 0.8f
+    }
+
+    override fun enterAnimator(): AnimatorSet? {
+        return null
+    }
+
+    override fun exitAnimator(): AnimatorSet? {
+        return null
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun initView() {
+
+        findViewById<TextView>(R.id.tv_size).text = size
+
+        // Either button notifies the listener first and then dismisses; with no listener set, the
+        // dialog just closes.
+        findViewById<TextView>(R.id.tv_sure).clicks {
+            listener?.onConfirm()
+            dismiss()
+        }
+        findViewById<TextView>(R.id.tv_cancel).clicks {
+            listener?.onCancel()
+            dismiss()
+        }
+    }
+
+    fun setOnClickListen(onClickListen: SizeListener) {
+        listener = onClickListen
+    }
+
+    interface SizeListener {
+        fun onConfirm()
+        fun onCancel()
+    }
+}

@@ -1,0 +1,66 @@
+package app.settings.threshold.request;
+
+import app.common.threshold.request.PreferenceStore;
+
+public class ImageLoader {
+
+    /**
+     * Lazily created by getInstance with double-checked locking; volatile keeps other threads from
+     * seeing a half-built instance.
+     */
+    public static volatile ImageLoader instance;
+    public double threshold = 26.0;
+
+    public int limit = 35;
+
+    public String name;
+
+    public static ImageLoader getInstance() {
+        if (instance == null) {
+            synchronized (ImageLoader.class) {
+                if (instance == null) {
+                    instance = new ImageLoader();
+                }
+            }
+        }
+        return instance;
+    }
+
+    // Intentionally does nothing.
+    public void setScale(float scale) {
+    }
+
+    public int getLimit() {
+        return limit;
+    }
+
+    public boolean isPersonPush() {
+        return PreferenceStore.getBoolean("person_push");
+    }
+
+    /**
+     * Stored in PreferenceStore rather than a field, so the value is shared by every reader of the
+     * "person_push" key.
+     */
+    public void setPersonPush(boolean pereson) {
+        PreferenceStore.setBoolean("person_push", pereson);
+    }
+
+    public void setThreshold(double threshold) {
+        this.threshold = threshold;
+    }
+
+    public void setLimit(int limit) {
+        this.limit= limit;
+    }
+
+    public double getThreshold() {
+        return threshold;
+    }
+
+    public String getName() {
+        // Falls back to a fixed label when no name has been assigned, so callers never receive
+        // null.
+        return name == null ? "未知" : name;
+    }
+}

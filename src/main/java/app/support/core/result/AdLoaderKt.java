@@ -1,0 +1,10 @@
+package app.support.core.result;
+
+import android.content.Intent;
+
+public interface AdLoaderKt {
+  /**
+   * Called at most once per request. data may be null.
+   */
+  void onResult(int resultCode, Intent data);
+}

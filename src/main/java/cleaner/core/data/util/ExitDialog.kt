@@ -1,0 +1,55 @@
+package cleaner.core.data.util
+
+class ExitDialog {
+
+
+    companion object {
+
+        /**
+         * Each positive value is added to its own running total. The sum always adds all three
+         * values, including zero or negative ones.
+         */
+        fun recordUsage(cpuPercent: Double, ramPercent: Double, batteryPercent: Double) {
+            if (cpuPercent > 0) {
+                val cpuTotal = getDouble(UsageKeys.keyFor(0) + "_system")
+                putDouble(UsageKeys.keyFor(0) + "_system", cpuTotal  + cpuPercent)
+            }
+
+            if (ramPercent > 0) {
+                val ramTotal = getDouble(UsageKeys.keyFor(0) + "_pkg")
+                putDouble(UsageKeys.keyFor(0) + "_pkg", ramTotal + ramPercent)
+            }
+
+            if (batteryPercent > 0) {
+                val batteryTotal = getDouble(UsageKeys.keyFor(0) + "_memory")
+                putDouble(UsageKeys.keyFor(0) + "_memory", batteryTotal + batteryPercent)
+            }
+
+            val total = getDouble(UsageKeys.keyFor(0) + "_sum")
+            putDouble(UsageKeys.keyFor(0) + "_sum", total + cpuPercent + ramPercent + batteryPercent)
+        }
+
+        /**
+         * Index 0 is the CPU total, 1 the RAM total and 2 the battery total. Any other index gives
+         * 0.0.
+         */
+        fun getUsage(i: Int): Double {
+            when (i) {
+                0 -> return getDouble(UsageKeys.keyFor(0) + "_system")
+                1 -> return getDouble(UsageKeys.keyFor(0) + "_pkg")
+                2 -> return getDouble(UsageKeys.keyFor(0) + "_memory")
+                else -> return 0.0
+            }
+        }
+
+        /**
+         * Only this method uses i in the key; the usage totals always read keyFor(0).
+         */
+        fun getTotal(i: Int): Double {
+            val total = getDouble(UsageKeys.keyFor(i) + "_sum")
+            // never report zero for the first key
+            return if (i == 0 && total == 0.0) 0.001 else total
+        }
+
+    }
+}

@@ -1,0 +1,175 @@
+package com.lorvono.app.ui
+
+import android.os.Bundle
+import android.os.Handler
+import android.view.KeyEvent
+import android.widget.Toast
+
+import com.ralrolix.andn.vnxm.FileItem
+import com.lorvono.app.ui.page.CleanResultActivity
+import com.lorvono.phone.app.ui.WifiConnectFragment
+import com.alvilia.ivuw.nfes.bbesd.BaseActivity
+import com.js.wifi.brushcloud.R
+
+import java.util.Timer
+import java.util.TimerTask
+
+import appkit.common.common.util.AppUtils
+
+import corelib.view.common.BarStyler
+import corelib.corelib.common.common.AppScanner
+import corelib.corelib.common.common.ExitDialog
+import corelib.corelib.common.common.SplashRepository
+import corelib.corelib.common.common.SpUtils
+
+/**
+ * Hosts one connection fragment in main_frame and can clean cached, junk and installer files,
+ * either on demand or from a timer after a saved deadline.
+ */
+class CleanActivity : BaseActivity() {
+    private var lastBackPressTime = 0L
+    override fun onBackPressed() {
+        val now = System.currentTimeMillis()
+        // A second back press within 2000 ms closes the activity; otherwise it only shows the hint
+        // and restarts the window.
+        if (now - lastBackPressTime > 2000) {
+            Toast.makeText(this, "请再按一次退出程序", Toast.LENGTH_SHORT).show()
+            lastBackPressTime = now
+        } else {
+            finish() // 第二次点击后正常退出
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    private var cleanFragment: WifiConnectFragment? = null
+    var cleanTimer: Timer? = null
+
+    private var cacheFiles: MutableList<FileItem> = mutableListOf()
+    private var junkFiles: MutableList<FileItem> = mutableListOf()
+    private var apkFiles: MutableList<FileItem> = mutableListOf()
+    private val handler = Handler()
+
+
+
+
+    /**
+     * Type 1 is cache, 2 junk, 3 installers; any other value returns the sum of all three.
+     */
+    fun getGroupSize(type: Int): Long {
+        val cache = sumSize(cacheFiles)
+        if (type == 1) return cache
+        val junk = sumSize(junkFiles)
+        if (type == 2) return junk
+        val apk =  sumSize(apkFiles)
+        if (type == 3) return apk
+        return cache + junk + apk
+    }
+
+
+    fun loadFiles() {
+        // 分别加载 3 种类型
+         cacheFiles =
+            AppScanner.scan(this, 11).toMutableList()           // 缓存
+        // Junk entries are appended rather than replacing the list, so each call to loadFiles adds
+        // duplicates of earlier entries.
+        for (file in SplashRepository.get(this).getFiles(1)) {
+            junkFiles.add(FileItem(file.name, file.path, file.size, true, file.icon, 1))  // 垃圾
+        }
+         apkFiles =
+            AppScanner.scan(this, 7).toMutableList()            // 安装包
+
+
+        cleanFiles(junkFiles)
+    }
+
+    fun sumSize(mList: List<FileItem>): Long {
+        var sum = 0L
+        mList.forEach {
+            sum += it.size
+        }
+        return sum
+
+    }
+
+    fun showFragment() {
+        BarStyler.with(this).apply {
+            darkFont(false)
+            init()
+        }
+
+        // Relies on initData having created cleanFragment first, else the !! throws.
+        supportFragmentManager.beginTransaction()
+            .add(R.id.main_frame, cleanFragment!!)
+            .commit()
+    }
+
+    fun cleanFiles(cacheFiles: List<FileItem>?) {
+        if (!cacheFiles.isNullOrEmpty()) {
+            cacheFiles.forEach {
+                SplashRepository.get(this).deleteFile(it.path)
+            }
+        }
+        // Sizes are read after the junk entries are deleted, so the totals reflect the lists, not
+        // what is left on disk.
+        ExitDialog.showCleanResult(getGroupSize(1), getGroupSize(2), getGroupSize(3))
+        AppUtils.start(this, CleanResultActivity::class.java)
+
+    }
+
+    override fun initView() {
+
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        if (cleanFragment==null) {
+            cleanFragment = WifiConnectFragment()
+        }
+        val end = SpUtils.getLong("autoCleanTime")
+        // autoCleanTime is compared in seconds, not milliseconds; a deadline already passed skips
+        // scheduling, so auto clean never runs for it.
+        if (System.currentTimeMillis() / 1000 <= end) {
+            if (SpUtils.getBoolean("autoCleanIsOpen")) {
+                scheduleAutoClean(end)
+            }
+        }
+        showFragment()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.main_frame
+    }
+
+    fun scheduleAutoClean(deadline: Long) {
+        // Cancels an earlier timer first so repeated initData calls never leave two timers
+        // cleaning.
+        if (cleanTimer != null) {
+            cleanTimer?.cancel()
+            cleanTimer = null
+        }
+        cleanTimer = Timer()
+        // Runs at once and then every 60000 ms on the Timer's own thread, so loadFiles, the
+        // deletions and the activity start happen off the main thread; the timer cancels itself
+        // after the first run past the deadline.
+        cleanTimer?.schedule(object : TimerTask() {
+            override fun run() {
+                val t = System.currentTimeMillis() / 1000
+
+                if (t > deadline) {
+                    if (SpUtils.getBoolean("autoCleanIsOpen")) {
+                        loadFiles()
+                        cleanTimer?.cancel()
+                        cleanTimer = null
+                    }
+                }
+
+            }
+        }, 0, 60000)
+    }
+
+    override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
+        return super.onKeyUp(keyCode, event)
+    }
+}

@@ -1,0 +1,35 @@
+package com.lorvono.phone.app.ui
+
+import android.os.Bundle
+import com.js.wifi.brushcloud.R
+import com.lorvono.phone.app.base.BaseActivity
+import com.alvilia.ivuw.nfes.ncold.CoolingFragment
+import common.widget.dialog.ExitDialog
+
+class FragmentHostActivity : BaseActivity() {
+
+    var fragment: CoolingFragment? = null
+
+    override fun getLayoutId(): Int {
+        return 2131427357
+    }
+
+    override fun initView() {
+
+    }
+
+    override fun initData(state_list: Bundle?) {
+        // The dialog is shown before the fragment is added, and tapping outside or pressing back
+        // can dismiss it.
+        val exitDialog = ExitDialog.create(this);
+        exitDialog.setCancelable(true)
+        exitDialog.show();
+
+        // The null check reuses the fragment only within this instance. Each call still adds it to
+        // the container, so repeated calls stack copies.
+        if (fragment == null) {
+            fragment = CoolingFragment()
+        }
+        supportFragmentManager.beginTransaction().add(R.id.fram_content, fragment!!).commit()
+    }
+}
