@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.data.repository.SplashRepository
-import app.ui.dialog.permission.CacheHistory
+import app.cleaner.dialog.ui.CacheHistory
 import app.ui.dialog.permission.RationaleDialog
 import com.garnonex.imageconfig.AppContextHolder
 
@@ -32,7 +32,7 @@ fun FragmentActivity.checkPermisssion(
   // When everything is already granted, the callback runs directly and no dialog is shown.
   if (!hasPermissions(*permissions)) {
     val dialog = CacheHistory(this, requestCode).apply {
-      setOnConfirmListener(object : CacheHistory.ConfirmListener {
+      setListener(object : CacheHistory.OnConfirmListener {
         override fun onConfirm() {
           val repository = SplashRepository(this@checkPermisssion)
           // The request starts only after the user confirms the dialog. The callback runs only on

@@ -3,7 +3,7 @@ package app.cleaner.dialog.ui
 import android.animation.AnimatorSet
 import android.content.Context
 import android.widget.TextView
-import app.cleaner.setOnClick
+import app.ads.permission.ext.click as setOnClick
 import com.js.wifi.brushcloud.R
 
 /**

@@ -5,8 +5,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.js.wifi.brushcloud.R
-import com.lorvono.phone.app.base.BaseActivity
-import common.core.util.helper.StatusBarHelper
+import com.alvilia.ivuw.nfes.bbesd.BaseActivity
+import common.core.ui.util.StatusBarHelper
 
 class ResultActivity : BaseActivity() {
 

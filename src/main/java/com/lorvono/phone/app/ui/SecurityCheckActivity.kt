@@ -3,9 +3,9 @@ package com.lorvono.phone.app.ui
 import android.os.Bundle
 import android.view.View
 import com.js.wifi.brushcloud.R
-import com.app.main.ui.base.BaseActivity
+import com.alvilia.ivuw.nfes.bbesd.BaseActivity
 import com.umeng.analytics.MobclickAgent
-import common.action.ui.util.checkThenRun
+import app.ads.permission.ext.loadGGIn
 import common.core.ui.util.StatusBarHelper
 import common.core.ui.util.ToastUtils
 import common.core.ui.util.ViewHelper
@@ -44,7 +44,7 @@ class SecurityCheckActivity : BaseActivity() {
                 // any change to these strings must match the texts set in startDetection and
                 // onComplete.
                 if (tv_start.text.toString() == "开始检测" || tv_start.text.toString() == "再次检测") {
-                    checkThenRun(this@SecurityCheckActivity) { startDetection() }
+                    loadGGIn { startDetection() }
                 } else {
                     ToastUtils.show("正在检测中...")
                 }

@@ -1,0 +1,26 @@
+package common.core.ui.util
+
+import android.os.SystemClock
+import android.view.View
+
+/**
+ * Click binding that drops a second tap within half a second of the last one.
+ */
+object ViewHelper {
+    private const val INTERVAL = 500L
+
+    interface OnClickListener {
+        fun onClick()
+    }
+
+    fun bindClick(view: View, listener: OnClickListener) {
+        var last = -INTERVAL
+        view.setOnClickListener {
+            val now = SystemClock.elapsedRealtime()
+            if (now - last >= INTERVAL) {
+                last = now
+                listener.onClick()
+            }
+        }
+    }
+}
