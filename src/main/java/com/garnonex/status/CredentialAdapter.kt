@@ -13,7 +13,7 @@ class CredentialAdapter(activity: Activity) :
      * Taps on these views go to the adapter's child click listener, not to the row click.
      */
     init {
-        addChildClickViewIds(R.id.im_copy,R.id.im_del,R.id.copy_name,R.id.copy_password)
+        addChildClickViewIds(R.id.iv_edit,R.id.iv_delete,R.id.tv_account,R.id.tv_pwd)
     }
 
     override fun convert(holder: BaseViewHolder, item: CredentialItem) {

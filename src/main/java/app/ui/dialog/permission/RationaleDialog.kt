@@ -15,7 +15,7 @@ import com.js.wifi.brushcloud.R
  * where the permission can still be granted. The type is the prompt's: 0 storage, 1 location.
  */
 class RationaleDialog(context: Context, private val type: Int) : BaseDialog(context) {
-    override fun getLayoutId(): Int = R.layout.dialog_permission
+    override fun getLayoutId(): Int = R.layout.dialog_confirm
     override fun getShowAnimator(): AnimatorSet? = null
     override fun getHideAnimator(): AnimatorSet? = null
     override fun getDimAmount(): Float = 0.8f

@@ -22,6 +22,12 @@ object StatusBarHelper {
 
     fun setupTitleBar(activity: Activity, view: View) = setTopPadding(activity, view)
 
+    fun attach(activity: Activity, view: View) = setTopPadding(activity, view)
+
+    fun initPage(activity: Activity) = setLightStatusBar(activity, false)
+
+    fun bind(activity: Activity) = setLightStatusBar(activity, false)
+
     /** A light status bar has dark icons, for pages with a light top. */
     fun setLightStatusBar(activity: Activity, light: Boolean) {
         val decor = activity.window.decorView

@@ -13,6 +13,8 @@ object ViewHelper {
         fun onClick()
     }
 
+    interface OnClickCallback : OnClickListener
+
     fun bindClick(view: View, listener: OnClickListener) {
         var last = -INTERVAL
         view.setOnClickListener {
@@ -23,4 +25,8 @@ object ViewHelper {
             }
         }
     }
+
+    fun bind(view: View, block: () -> Unit) = bindClick(view, object : OnClickListener {
+        override fun onClick() = block()
+    })
 }

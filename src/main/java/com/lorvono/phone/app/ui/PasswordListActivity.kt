@@ -10,19 +10,19 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.app.main.ui.base.BaseActivity
+import com.alvilia.ivuw.nfes.bbesd.BaseActivity
 import com.garnonex.status.CredentialAdapter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.js.wifi.brushcloud.R
 import com.ralrolix.andn.vnxm.CredentialItem
 import navigation.intent.common.internal.startForResult
-import tools.action.core.runAction
-import tools.action.core.showAd
+import app.ads.permission.ext.runAction
+import app.ads.permission.ext.showAd
 import tools.dialog.common.view.EditNameDialog
-import tools.util.common.helper.ClickBinder
-import tools.util.common.helper.PasswordStore
-import tools.util.common.helper.StatusBarHelper
+import common.core.ui.util.ViewHelper as ClickBinder
+import cleaner.core.data.util.SpUtils as PasswordStore
+import common.core.ui.util.StatusBarHelper
 
 class PasswordListActivity : BaseActivity() {
 
@@ -134,12 +134,12 @@ class PasswordListActivity : BaseActivity() {
             // 用新的数据替换适配器中的列表
             if (pwBeanLIst.isNotEmpty()) {
                 // The cast relies on Gson having produced a mutable list.
-                adapter!!.ぽぽがぽががが할할(pwBeanLIst as MutableList<CredentialItem>)
+                adapter!!.setList(pwBeanLIst as MutableList<CredentialItem>)
             } else {
-                adapter!!.ぽぽがぽががが할할(ArrayList())
+                adapter!!.setList(ArrayList())
             }
         } else {
-            adapter!!.ぽぽがぽががが할할(ArrayList())
+            adapter!!.setList(ArrayList())
         }
     }
 

@@ -12,16 +12,16 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.js.wifi.brushcloud.R
 import com.ralrolix.andn.vnxm.CredentialItem
-import com.wifikit.app.ui.base.BaseActivity
+import com.alvilia.ivuw.nfes.bbesd.BaseActivity
 
-import appkit.common.utils.helper.ToastUtils
-import appkit.common.utils.helper.readString
-import appkit.common.utils.helper.writeString
-import appkit.ads.utils.helper.showAdThen
-import appkit.ads.utils.helper.loadAdThen
-import appkit.ads.utils.helper.loadAdBanner
-import appkit.common.utils.helper.StatusBarHelper
-import appkit.common.utils.helper.ClickBinder
+import common.core.ui.util.ToastUtils
+import cleaner.core.data.util.getString as readString
+import cleaner.core.data.util.putString as writeString
+import app.ads.permission.ext.showAdThen
+import app.ads.permission.ext.loadAdThen
+import app.ads.permission.ext.loadGGNative as loadAdBanner
+import common.core.ui.util.StatusBarHelper
+import common.core.ui.util.ViewHelper as ClickBinder
 
 class WifiPasswordEditActivity : BaseActivity() {
     var passwordId: Int? = 0

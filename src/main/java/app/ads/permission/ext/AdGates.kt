@@ -1,0 +1,14 @@
+package app.ads.permission.ext
+
+import android.app.Activity
+import android.view.ViewGroup
+
+// The ad gates of the other screens, handed on to the app's own ad calls.
+
+fun runAction(activity: Activity, callback: (() -> Unit)?) = activity.loadGGIn(callback)
+
+fun showAdThen(activity: Activity, callback: (() -> Unit)?) = activity.loadGGVideo(callback)
+
+fun loadAdThen(activity: Activity, callback: (() -> Unit)?) = activity.loadGGIn(callback)
+
+fun showAd(activity: Activity, view: ViewGroup) = activity.loadGGNative(view)

@@ -1,0 +1,23 @@
+package cleaner.core.data.util
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.garnonex.imageconfig.AppContextHolder
+
+/**
+ * The app's one key-value store: a single SharedPreferences file.
+ */
+object SpUtils {
+    private val prefs: SharedPreferences
+        get() = AppContextHolder.getContext().getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
+
+    fun getString(key: String): String? = prefs.getString(key, null)
+
+    fun putString(key: String, value: String?) = prefs.edit().putString(key, value).apply()
+
+    fun string(key: String) = getString(key)
+}
+
+fun getString(key: String) = SpUtils.getString(key)
+
+fun putString(key: String, value: String?) = SpUtils.putString(key, value)
