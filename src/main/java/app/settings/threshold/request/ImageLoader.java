@@ -1,6 +1,8 @@
 package app.settings.threshold.request;
 
-import app.common.threshold.request.PreferenceStore;
+import android.content.Context;
+
+import cleaner.core.data.util.SpUtils;
 
 public class ImageLoader {
 
@@ -26,6 +28,10 @@ public class ImageLoader {
         return instance;
     }
 
+    public static SplashRepository with(Context context) {
+        return new SplashRepository();
+    }
+
     // Intentionally does nothing.
     public void setScale(float scale) {
     }
@@ -35,7 +41,7 @@ public class ImageLoader {
     }
 
     public boolean isPersonPush() {
-        return PreferenceStore.getBoolean("person_push");
+        return SpUtils.getBoolean("person_push");
     }
 
     /**
@@ -43,7 +49,7 @@ public class ImageLoader {
      * "person_push" key.
      */
     public void setPersonPush(boolean pereson) {
-        PreferenceStore.setBoolean("person_push", pereson);
+        SpUtils.putBoolean("person_push", pereson);
     }
 
     public void setThreshold(double threshold) {

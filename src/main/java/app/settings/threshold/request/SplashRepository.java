@@ -1,5 +1,8 @@
 package app.settings.threshold.request;
 
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
 public class SplashRepository {
 
     /**
@@ -26,6 +29,21 @@ public class SplashRepository {
 
     public double getThreshold() {
         return threshold;
+    }
+
+    private Object model;
+
+    public SplashRepository load(Object model) {
+        this.model = model;
+        return this;
+    }
+
+    public void into(ImageView view) {
+        if (model instanceof Drawable) {
+            view.setImageDrawable((Drawable) model);
+        } else if (model instanceof Integer) {
+            view.setImageResource((Integer) model);
+        }
     }
 
 }

@@ -16,8 +16,20 @@ object SpUtils {
     fun putString(key: String, value: String?) = prefs.edit().putString(key, value).apply()
 
     fun string(key: String) = getString(key)
+
+    fun getLong(key: String): Long = prefs.getLong(key, 0L)
+
+    fun putLong(key: String, value: Long) = prefs.edit().putLong(key, value).apply()
+
+    @JvmStatic
+    fun getBoolean(key: String): Boolean = prefs.getBoolean(key, false)
+
+    @JvmStatic
+    fun putBoolean(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
 }
 
 fun getString(key: String) = SpUtils.getString(key)
 
 fun putString(key: String, value: String?) = SpUtils.putString(key, value)
+
+fun putBoolean(key: String, value: Boolean) = SpUtils.putBoolean(key, value)

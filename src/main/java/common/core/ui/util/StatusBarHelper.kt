@@ -24,6 +24,8 @@ object StatusBarHelper {
 
     fun attach(activity: Activity, view: View) = setTopPadding(activity, view)
 
+    fun setup(activity: Activity, view: View) = setTopPadding(activity, view)
+
     fun initPage(activity: Activity) = setLightStatusBar(activity, false)
 
     fun bind(activity: Activity) = setLightStatusBar(activity, false)

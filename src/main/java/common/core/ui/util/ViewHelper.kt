@@ -15,6 +15,8 @@ object ViewHelper {
 
     interface OnClickCallback : OnClickListener
 
+    interface ClickCallback : OnClickListener
+
     fun bindClick(view: View, listener: OnClickListener) {
         var last = -INTERVAL
         view.setOnClickListener {

@@ -9,9 +9,9 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.app.util.util.SPUtils
-import app.app.util.util.StatusBarHelper
-import app.device.util.util.DashedPaintProvider
+import cleaner.core.data.util.SpUtils as SPUtils
+import common.core.ui.util.StatusBarHelper
+import common.device.info.temperature.TemperatureManager as DashedPaintProvider
 import app.model.util.util.entity.SplashRepository
 import com.airbnb.lottie.LottieAnimationView
 import com.js.wifi.brushcloud.R

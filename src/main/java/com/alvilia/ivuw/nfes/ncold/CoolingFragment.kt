@@ -10,9 +10,9 @@ import com.alvilia.ivuw.nfes.bbesd.BaseFragment
 import java.util.Random
 
 import common.device.info.temperature.TemperatureManager
-import common.app.base.util.StatusBarHelper
-import common.app.base.util.ClickHelper
-import common.app.base.util.putFlag
+import common.core.ui.util.StatusBarHelper
+import common.core.ui.util.ViewHelper as ClickHelper
+import cleaner.core.data.util.putBoolean as putFlag
 
 class CoolingFragment : BaseFragment() {
     override fun getLayoutId(): Int {

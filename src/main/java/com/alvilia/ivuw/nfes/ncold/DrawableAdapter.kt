@@ -12,12 +12,13 @@ import app.settings.threshold.request.ImageLoader
 
 /**
  * Binds each Drawable to the iv_icon view of one item_backgroud_layout row, using the context
- * passed in.
+ * of its list.
  */
 class DrawableAdapter(mcontext: Context) :
     BaseQuickAdapter<Drawable, BaseViewHolder>(R.layout.item_backgroud_layout) {
-    @JvmField
-    val context: Context = mcontext
+
+    @Suppress("UNCHECKED_CAST")
+    fun setItems(items: MutableList<Drawable?>) = setNewInstance(items as MutableList<Drawable>)
 
     public override fun convert(holder: BaseViewHolder, item: Drawable) {
         // The Drawable object itself is the load source, so no URL or resource id is resolved

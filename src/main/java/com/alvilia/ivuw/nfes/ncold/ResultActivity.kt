@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.app.util.util.StatusBarHelper
-import app.device.util.util.DashedPaintProvider
+import common.core.ui.util.StatusBarHelper
+import common.device.info.temperature.TemperatureManager as DashedPaintProvider
 import com.js.wifi.brushcloud.R
 import com.alvilia.ivuw.nfes.bbesd.BaseActivity
 import java.util.Random

@@ -10,6 +10,9 @@ import common.data.service.status.model.SplashRepository
 
 class StatusAdapter(mcontext: Context) :
     BaseQuickAdapter<SplashRepository, BaseViewHolder>(R.layout.item_status_layout) {
+    @Suppress("UNCHECKED_CAST")
+    fun setItems(items: MutableList<SplashRepository?>) = setNewInstance(items as MutableList<SplashRepository>)
+
     /**
      * Shows lv_bar2 for off items and lv_bar1 for on items. Each branch sets both bars, so a
      * recycled row never shows the previous item's bar.

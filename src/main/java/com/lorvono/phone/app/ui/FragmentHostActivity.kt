@@ -2,7 +2,7 @@ package com.lorvono.phone.app.ui
 
 import android.os.Bundle
 import com.js.wifi.brushcloud.R
-import com.lorvono.phone.app.base.BaseActivity
+import com.alvilia.ivuw.nfes.bbesd.BaseActivity
 import com.alvilia.ivuw.nfes.ncold.CoolingFragment
 import common.widget.dialog.ExitDialog
 

@@ -1,0 +1,3 @@
+package app.model.util.util.entity
+
+typealias SplashRepository = common.data.service.status.model.SplashRepository

@@ -1,0 +1,5 @@
+package com.alvilia.ivuw.nfes.ncold
+
+typealias AppListAdapter = DrawableAdapter
+
+typealias CpuListAdapter = StatusAdapter
