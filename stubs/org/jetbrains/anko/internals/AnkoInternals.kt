@@ -28,6 +28,9 @@ object AnkoInternals {
         return intent
     }
 
+    fun internalStartActivity(ctx: Context, activity: Class<out Activity>, params: Array<out Pair<String, Any?>>) =
+        ctx.startActivity(createIntent(ctx, activity, params))
+
     fun internalStartActivityForResult(
         act: Activity, activity: Class<out Activity>, requestCode: Int, params: Array<out Pair<String, Any?>>
     ) = act.startActivityForResult(createIntent(act, activity, params), requestCode)

@@ -4,7 +4,7 @@ import android.animation.AnimatorSet
 import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.TextView
-import app.base.ext.view.clicks
+import app.ads.permission.ext.click as clicks
 import com.js.wifi.brushcloud.R
 
 /**
@@ -15,19 +15,19 @@ class SizeDialog(mContext: Context, private val size: String) : BaseDialog(mCont
     var listener: SizeListener? = null
         private set
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return 2131427396
     }
 
-    override fun dimAmount(): Float {
+    override fun getDimAmount(): Float {
         return 0.8f
     }
 
-    override fun enterAnimator(): AnimatorSet? {
+    override fun getShowAnimator(): AnimatorSet? {
         return null
     }
 
-    override fun exitAnimator(): AnimatorSet? {
+    override fun getHideAnimator(): AnimatorSet? {
         return null
     }
 

@@ -17,6 +17,18 @@ object SpUtils {
 
     fun string(key: String) = getString(key)
 
+    fun getInt(key: String): Int = prefs.getInt(key, 0)
+
+    fun put(key: String, value: Any) = prefs.edit().apply {
+        when (value) {
+            is Boolean -> putBoolean(key, value)
+            is Int -> putInt(key, value)
+            is Long -> putLong(key, value)
+            is Float -> putFloat(key, value)
+            else -> putString(key, value.toString())
+        }
+    }.apply()
+
     fun getLong(key: String): Long = prefs.getLong(key, 0L)
 
     fun putLong(key: String, value: Long) = prefs.edit().putLong(key, value).apply()
@@ -33,3 +45,5 @@ fun getString(key: String) = SpUtils.getString(key)
 fun putString(key: String, value: String?) = SpUtils.putString(key, value)
 
 fun putBoolean(key: String, value: Boolean) = SpUtils.putBoolean(key, value)
+
+fun put(key: String, value: Any) = SpUtils.put(key, value)

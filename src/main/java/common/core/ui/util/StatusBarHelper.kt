@@ -26,6 +26,12 @@ object StatusBarHelper {
 
     fun setup(activity: Activity, view: View) = setTopPadding(activity, view)
 
+    fun setupStatusBar(activity: Activity, view: View) = setTopPadding(activity, view)
+
+    fun init(activity: Activity, view: View) = setTopPadding(activity, view)
+
+    fun setDarkMode(activity: Activity, dark: Boolean) = setLightStatusBar(activity, dark)
+
     fun initPage(activity: Activity) = setLightStatusBar(activity, false)
 
     fun bind(activity: Activity) = setLightStatusBar(activity, false)

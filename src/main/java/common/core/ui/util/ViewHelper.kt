@@ -17,6 +17,14 @@ object ViewHelper {
 
     interface ClickCallback : OnClickListener
 
+    interface Callback : OnClickListener
+
+    interface OnClick : OnClickListener
+
+    interface Listener {
+        fun onTrigger()
+    }
+
     fun bindClick(view: View, listener: OnClickListener) {
         var last = -INTERVAL
         view.setOnClickListener {
@@ -27,6 +35,10 @@ object ViewHelper {
             }
         }
     }
+
+    fun bind(view: View, listener: OnClickListener) = bindClick(view, listener)
+
+    fun listen(view: View, listener: Listener) = bind(view) { listener.onTrigger() }
 
     fun bind(view: View, block: () -> Unit) = bindClick(view, object : OnClickListener {
         override fun onClick() = block()

@@ -8,14 +8,15 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.js.wifi.brushcloud.R
 import com.obreza.tldf.nncms.cwor.AnimatedNumberView
-import com.lorvono.phone.app.base.BaseActivity
+import com.alvilia.ivuw.nfes.bbesd.BaseActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
-import common.core.util.helper.ClickHelper
-import common.core.util.helper.Prefs
-import common.core.util.helper.StatusBarHelper
+import common.core.ui.util.ViewHelper as ClickHelper
+import cleaner.core.data.util.SpUtils as Prefs
+import common.core.ui.util.StatusBarHelper
+import io.reactivex.Observable
 import navigation.activity.start.helper.Navigator
 
 class OptimizeActivity : BaseActivity() {
@@ -95,9 +96,9 @@ class OptimizeActivity : BaseActivity() {
         findViewById<ProgressBar>(R.id.progressbar_3).visibility = View.VISIBLE
         // Ticks 1 and 3 complete the first and second rows. Completion finishes the third row,
         // saves the finish time and opens the result screen.
-        timerDisposable = u306aud560u304cu304cu307du306au304c.u306au306au307du307du307du307du307dud560u304c.u306au306au307du307du307du307du307dud560u304c.な할ががぽなが(0, 6, 1, 1, TimeUnit.SECONDS)
-                .なぽななな할ぽ(AndroidSchedulers.mainThread())
-                .なぽ할な할な {
+        timerDisposable = Observable.intervalRange(0, 6, 1, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
                     when (it) {
                         1L -> {
                             findViewById<TextView>(R.id.tv_progress_name_1).text = "优化完成"
@@ -113,7 +114,7 @@ class OptimizeActivity : BaseActivity() {
                         }
                     }
                 }
-                .할がぽ할ぽぽが({
+                .doOnComplete({
                     findViewById<TextView>(R.id.tv_progress_name_3).text = "优化完成"
                     findViewById<ImageView>(R.id.iv_progress_complate_3).visibility = View.VISIBLE
                     findViewById<ProgressBar>(R.id.progressbar_3).visibility = View.GONE
@@ -123,7 +124,7 @@ class OptimizeActivity : BaseActivity() {
                     Prefs.put("clear_opt_time", System.currentTimeMillis())
                     findViewById<TextView>(R.id.tv_stop).visibility = View.GONE
                     openResult()
-                }).がなななな할が할할()
+                }).subscribe()
     }
 
     private fun updateScore() {

@@ -7,12 +7,12 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.clean.core.data.CleanRepository
-import app.common.core.util.ClickHelper
+import common.core.ui.util.ViewHelper as ClickHelper
 import app.common.core.util.DashedPaintProvider
-import app.common.core.util.PrefsHelper
-import app.common.core.util.StatusBarHelper
+import cleaner.core.data.util.SpUtils as PrefsHelper
+import common.core.ui.util.StatusBarHelper
 import app.ext.core.activity.runIfAlive
-import app.widget.core.dialog.ConfirmDialog
+import app.cleaner.dialog.ui.SizeDialog as ConfirmDialog
 import com.js.wifi.brushcloud.R
 import com.obreza.tldf.nncms.cwor.AnimatedNumberView
 import com.alvilia.ivuw.nfes.bbesd.BaseActivity
@@ -194,7 +194,7 @@ class RubbishCleanActivity : BaseActivity() {
                         // The dialog gets the number as currently displayed, suffix included,
                         // rather than the repository value.
                         ConfirmDialog(this@RubbishCleanActivity, (this@RubbishCleanActivity.findCachedView(R.id.tv_rubbish_size) as AnimatedNumberView).text.toString()).apply {
-                            setOnConfirmListener(object : ConfirmDialog.OnConfirmListener {
+                            setOnClickListen(object : ConfirmDialog.SizeListener {
                                 public override fun onCancel() {
                                 }
 

@@ -6,15 +6,15 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.js.wifi.brushcloud.R
 import com.obreza.tldf.nncms.cwor.AnimatedNumberView
-import com.lorvono.booster.ui.base.BaseActivity
+import com.alvilia.ivuw.nfes.bbesd.BaseActivity
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
-import shared.common.util.helper.StatusBarHelper
-import shared.common.util.helper.BackHelper
-import shared.common.util.helper.put
+import common.core.ui.util.StatusBarHelper
+import common.core.ui.util.ViewHelper as BackHelper
+import cleaner.core.data.util.put
 import shared.data.source.local.SpeedDataSource
 import navigation.android.ktx.intent.startActivity
-import u306aud560u304cu304cu307du306au304c.u306au306au307du307du307du307du307dud560u304c.u306au306au307du307du307du307du307dud560u304c
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
@@ -24,8 +24,8 @@ class SpeedupActivity : BaseActivity() {
     /**
      * 所在视图
      */
-    override val layoutId: Int
-        get() = 2131427551
+    override fun getLayoutId(): Int
+        = 2131427551
 
     /**
      * 用于初始化控件, 包括设置OnClickListener、OnItemClickListener等
@@ -50,7 +50,7 @@ class SpeedupActivity : BaseActivity() {
                 onBackPressed()
             }
         })
-        scanCount = Random.할がぽ할ぽぽが(9) + 3
+        scanCount = Random.nextInt(9) + 3
         findViewById<AnimatedNumberView>(R.id.tv_speedup).setDuration(4000)
         findViewById<AnimatedNumberView>(R.id.tv_speedup).setRange("0", "100")
         findViewById<AnimatedNumberView>(R.id.tv_speedup).setPostfixString("%")
@@ -73,10 +73,10 @@ class SpeedupActivity : BaseActivity() {
     fun startCountdown() {
         // This emits 4 ticks one second apart, the first after one second. It completes at about 4
         // seconds, matching the 4000 ms number animation. Only completion drives the page.
-        disposable = u306au306au307du307du307du307du307dud560u304c.intervalRange(0L, 4L, 1L, 1L, TimeUnit.SECONDS)
-                .なぽななな할ぽ(AndroidSchedulers.mainThread())
-                .なぽ할な할な(NoOpConsumer)
-                .할がぽ할ぽぽが {
+        disposable = Observable.intervalRange(0L, 4L, 1L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(NoOpConsumer)
+                .doOnComplete {
                     findViewById<TextView>(R.id.tv_stop).setVisibility(View.GONE)
                     // Store the count minus the random scanCount as dashCount for the result page.
                     SpeedDataSource.getInstance().dashCount = SpeedDataSource.getInstance().count - scanCount
