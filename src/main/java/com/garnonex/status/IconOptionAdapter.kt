@@ -3,11 +3,11 @@ package com.garnonex.status
 import android.content.Context
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.settings.threshold.request.ClickUtil
+import common.core.ui.util.ViewHelper as ClickUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garnonex.status.R
-import com.toolkit.common.bean.IconOption
+import com.ralrolix.andn.vnxm.AppInfo as IconOption
 
 /**
  * The context parameter is not stored. Binding uses the adapter's own context.

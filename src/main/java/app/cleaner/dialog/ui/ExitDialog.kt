@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import com.js.wifi.brushcloud.R
 
-import app.common.ext.view.click
+import app.ads.permission.ext.click
 
 class ExitDialog(mContext: Context,  var title:String,var content:String,var commit:String,var cancle:String) : BaseDialog(mContext) {
 
@@ -26,11 +26,11 @@ class ExitDialog(mContext: Context,  var title:String,var content:String,var com
         return 2131427371
     }
 
-    override fun getEnterAnimator(): AnimatorSet? {
+    override fun getShowAnimator(): AnimatorSet? {
         return null
     }
 
-    override fun getExitAnimator(): AnimatorSet? {
+    override fun getHideAnimator(): AnimatorSet? {
         return null
     }
 
@@ -38,7 +38,7 @@ class ExitDialog(mContext: Context,  var title:String,var content:String,var com
         return 0.8f
     }
 
-    override fun bindViews() {
+    override fun initView() {
         // Neither button dismisses the dialog; the listener must call dismiss itself, and with no
         // listener both buttons do nothing.
         findViewById<TextView>(R.id.tv_sure).click {
@@ -48,7 +48,7 @@ class ExitDialog(mContext: Context,  var title:String,var content:String,var com
         findViewById<TextView>(R.id.tv_cancel).click {
             listener?.onCancel()
         }
-        // Texts are applied on every bindViews call, so changing title, content, commit or cancle
+        // Texts are applied on every initView call, so changing title, content, commit or cancle
         // takes effect only when views are bound again.
         findViewById<TextView>(R.id.tv_title).setText(title)
 

@@ -41,10 +41,10 @@ class AppScanner {
                 }
 
             }
-            // The collected list passes through two helpers before it is returned; the outer one
-            // also takes sortType.
-            return u306au307du307du304cu306au306a.ud560u306aud560u304c.u304cu306au306au304cu306au304cu304cu304cu307d.な할ぽぽな할が(
-                u306au307du307du304cu306au306a.ud560u306aud560u304c.u306au307du306au306au306aud560u307d_2.ががががなが할할ぽな(list), sortType)
+            // The list is returned ordered by size: largest first for sortType 0, else smallest
+            // first.
+            return list.toList().sortedWith(
+                if (sortType == 0) compareByDescending { it.size } else compareBy { it.size })
         }
 
         fun getIcon(context: Context, aPkg: String?): Drawable? {

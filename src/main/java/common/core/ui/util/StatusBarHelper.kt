@@ -30,6 +30,8 @@ object StatusBarHelper {
 
     fun init(activity: Activity, view: View) = setTopPadding(activity, view)
 
+    fun applyTopBar(activity: Activity, view: View) = setTopPadding(activity, view)
+
     fun setDarkMode(activity: Activity, dark: Boolean) = setLightStatusBar(activity, dark)
 
     fun initPage(activity: Activity) = setLightStatusBar(activity, false)

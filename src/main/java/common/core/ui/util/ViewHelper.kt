@@ -38,6 +38,8 @@ object ViewHelper {
 
     fun bind(view: View, listener: OnClickListener) = bindClick(view, listener)
 
+    fun setOnClick(view: View, listener: OnClickListener) = bindClick(view, listener)
+
     fun listen(view: View, listener: Listener) = bind(view) { listener.onTrigger() }
 
     fun bind(view: View, block: () -> Unit) = bindClick(view, object : OnClickListener {

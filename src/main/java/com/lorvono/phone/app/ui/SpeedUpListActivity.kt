@@ -8,17 +8,17 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cleanup.common.core.util.PathProvider
-import cleanup.common.core.util.ProgressHelper
+import cleanup.common.core.util.SpeedAnimator as ProgressHelper
 import cleanup.common.core.util.SpeedAnimator
-import cleanup.common.core.util.StatusBarHelper
-import cleanup.common.core.util.ToastUtils
-import cleanup.dialog.core.util.ExitDialog
+import common.core.ui.util.StatusBarHelper
+import common.core.ui.util.ToastUtils
+import app.cleaner.dialog.ui.ExitDialog
 import cleanup.memory.core.util.formatSize
 import cleanup.memory.core.util.totalMemory
 import com.js.wifi.brushcloud.R
-import com.data.model.bean.AppItem
+import com.ralrolix.andn.vnxm.AppInfo as AppItem
 import com.garnonex.status.IconOptionAdapter
-import com.lorvono.app.ui.base.BaseActivity
+import com.alvilia.ivuw.nfes.bbesd.BaseActivity
 import kotlin.random.Random
 
 /**
@@ -106,7 +106,7 @@ class SpeedUpActivity : BaseActivity() {
         recycler2.adapter = adapter
         adapter.setNewData(appList)
         // Toggles the flag in place; startSpeedUp reads these flags from adapter.data.
-        adapter.setOnItemClick { position, item ->
+        adapter.onItemClick = { position, item ->
             val item = adapter.data[position]
             item.isSelect = !item.isSelect
             adapter.notifyItemChanged(position)
@@ -130,20 +130,20 @@ class SpeedUpActivity : BaseActivity() {
     // 退出
     fun showExitDialog() {
         val dialog = ExitDialog(
-            context = this,
+            mContext = this,
             title = "确认要退出吗",
-            subTitle = "常驻软件过多会造成手机卡顿",
-            positiveText = "继续清理",
-            negativeText = "确认退出"
+            content = "常驻软件过多会造成手机卡顿",
+            commit = "继续清理",
+            cancle = "确认退出"
         )
-        dialog.setListener(object : ExitDialog.Listener {
-            override fun onContinue() {
+        dialog.setOnClickListen(object : ExitDialog.AdLoaderKt {
+            override fun onSure() {
                 // startSpeedUp may finish the activity before dismiss runs.
                 startSpeedUp()
                 dialog.dismiss()
             }
 
-            override fun onExit() {
+            override fun onCancel() {
                 dialog.dismiss()
                 finish()
             }

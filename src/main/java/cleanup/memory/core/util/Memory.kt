@@ -1,0 +1,24 @@
+package cleanup.memory.core.util
+
+import android.app.ActivityManager
+import android.content.Context
+import java.util.Locale
+
+/** The device's total memory in bytes. */
+fun totalMemory(context: Context): Long {
+    val info = ActivityManager.MemoryInfo()
+    (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(info)
+    return info.totalMem
+}
+
+/** A byte count with one decimal in the largest unit that keeps it at 1 or more: 5.2GB. */
+fun formatSize(bytes: Long): String {
+    val units = arrayOf("B", "KB", "MB", "GB", "TB")
+    var value = bytes.toDouble()
+    var unit = 0
+    while (value >= 1024 && unit < units.size - 1) {
+        value /= 1024
+        unit++
+    }
+    return String.format(Locale.US, "%.1f%s", value, units[unit])
+}
