@@ -2,7 +2,7 @@ package com.garnonex.status
 
 import android.view.View
 import android.widget.ImageView
-import app.settings.threshold.request.CacheHistory
+import cleaner.core.data.util.CacheHistory
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garnonex.status.R
@@ -24,7 +24,7 @@ class NumberAdapter() :
             return
         }
         holder.setText(R.id.tv_name, size.toString())
-        if (CacheHistory.contains(size)) {
+        if (CacheHistory.hasHistoryOn(size)) {
             holder.setTextColor(R.id.tv_name, context.resources.getColor(R.color.color_mainView))
             holder.getView<ImageView>(R.id.img_star).setVisibility(View.VISIBLE)
         } else {

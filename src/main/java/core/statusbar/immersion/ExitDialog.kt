@@ -13,6 +13,8 @@ class ExitDialog private constructor(private val activity: Activity) {
 
     fun darkFont(dark: Boolean) = apply { darkFont = dark }
 
+    fun setLightMode(light: Boolean) = darkFont(light)
+
     fun color(colorRes: Int) = apply { this.colorRes = colorRes }
 
     fun init() {

@@ -47,3 +47,5 @@ fun putString(key: String, value: String?) = SpUtils.putString(key, value)
 fun putBoolean(key: String, value: Boolean) = SpUtils.putBoolean(key, value)
 
 fun put(key: String, value: Any) = SpUtils.put(key, value)
+
+fun get(key: String) = SpUtils.getBoolean(key)

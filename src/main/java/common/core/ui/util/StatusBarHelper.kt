@@ -3,6 +3,7 @@ package common.core.ui.util
 import android.app.Activity
 import android.graphics.Color
 import android.view.View
+import core.statusbar.immersion.ExitDialog
 
 /**
  * Lays pages under a transparent status bar: the page's top bar is padded by the bar's height.
@@ -31,6 +32,10 @@ object StatusBarHelper {
     fun init(activity: Activity, view: View) = setTopPadding(activity, view)
 
     fun applyTopBar(activity: Activity, view: View) = setTopPadding(activity, view)
+
+    fun backTitleHeight(activity: Activity, view: View) = setTopPadding(activity, view)
+
+    fun attach(activity: Activity) = ExitDialog.with(activity)
 
     fun setDarkMode(activity: Activity, dark: Boolean) = setLightStatusBar(activity, dark)
 

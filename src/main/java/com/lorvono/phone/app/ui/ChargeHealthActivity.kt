@@ -12,20 +12,21 @@ import com.garnonex.status.NumberAdapter
 import com.js.wifi.brushcloud.R
 import com.obreza.tldf.nncms.cwor.BatteryProgressView
 import com.dalvobex.afm.viewmodel.BatteryViewModel
-import com.lorvono.booster.ui.base.BaseActivity
-import shared.common.util.helper.put
-import shared.common.util.helper.StatusBarHelper
-import shared.common.util.helper.CacheHistory
+import com.alvilia.ivuw.nfes.bbesd.BaseActivity
+import cleaner.core.data.util.put
+import common.core.ui.util.StatusBarHelper
+import cleaner.core.data.util.CacheHistory
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.abs
+import kotlin.math.roundToInt
 
 class ChargeHealthActivity : BaseActivity() {
     /**
      * 所在视图
      */
-    override val layoutId: Int
-        get() = 2131427523
+    override fun getLayoutId(): Int
+        = 2131427523
     /**
      * 数据的初始化, 特别地, 如果存在耗时操作, 建议写在子线程
      */
@@ -72,7 +73,7 @@ class ChargeHealthActivity : BaseActivity() {
         calendar.setTime(Date())
         // Calendar.MONTH counts from 0, so 1 is added before display.
         val currentMonth = calendar[Calendar.MONTH]
-        findViewById<TextView>(R.id.tv_month).setText((currentMonth+1).toString() + "月健康充电"+CacheHistory.dayList.size+"天")
+        findViewById<TextView>(R.id.tv_month).setText((currentMonth+1).toString() + "月健康充电"+CacheHistory.getHistory().size+"天")
         val maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)//最大天数
         // Move to the first day of the month so DAY_OF_WEEK gives the weekday the month starts on.
         calendar[Calendar.DAY_OF_MONTH] = calendar.getActualMinimum(Calendar.DAY_OF_MONTH)
@@ -87,7 +88,7 @@ class ChargeHealthActivity : BaseActivity() {
         for (i in 1..maxDay) {
             list.add(i)
         }
-        adapter.ぽぽがぽががが할할(list)
+        adapter.setList(list)
     }
     /**
      * 用于初始化控件, 包括设置OnClickListener、OnItemClickListener等
@@ -105,6 +106,6 @@ class ChargeHealthActivity : BaseActivity() {
     private fun formatDuration(time: Float): String {
         val hour = time.toInt()
         val min = hour
-        return "" + abs(hour) + "小时" + abs(((time - min) * 60).toInt()) + "分钟"
+        return "" + abs(hour) + "小时" + abs(((time - min) * 60).roundToInt()) + "分钟"
     }
 }

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProviders
 import com.js.wifi.brushcloud.R
 import com.dalvobex.afm.viewmodel.BatteryViewModel
-import com.app.main.ui.base.BaseActivity
+import com.alvilia.ivuw.nfes.bbesd.BaseActivity
 import kotlinx.android.synthetic.main.activity_device_info.*
 import java.io.BufferedReader
 import java.io.File
@@ -34,12 +34,12 @@ import java.net.NetworkInterface
 import java.net.SocketException
 import java.text.DecimalFormat
 import java.util.Collections
-import common.util.core.helper.put
-import common.util.core.helper.get
-import common.util.core.helper.TitleBarHelper
-import common.permission.core.SplashRepository
+import cleaner.core.data.util.put
+import cleaner.core.data.util.get
+import common.core.ui.util.StatusBarHelper as TitleBarHelper
+import app.data.repository.SplashRepository
 import common.dialog.core.helper.PermissionDialog
-import common.bar.core.StatusBarHelper
+import common.core.ui.util.StatusBarHelper
 
 /**
  * 设备
@@ -190,7 +190,7 @@ class DeviceInfoActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     fun requestCameraPermission() {
         SplashRepository(this)
-            .request(*permissions)
+            .requestPermissions(*permissions)
             .subscribe {
                 if (it.granted) {
                     updateCameraSize()
