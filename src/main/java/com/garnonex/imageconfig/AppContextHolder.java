@@ -3,6 +3,13 @@ package com.garnonex.imageconfig;
 import android.app.Application;
 import android.content.Context;
 
+import org.koin.android.ext.koin.KoinExtKt;
+import org.koin.core.context.DefaultContextExtKt;
+
+import app.navigation.routes.di.OnItemClickListener;
+import app.settings.local.prefs.AgreementStore;
+import kotlin.Unit;
+
 /**
  * The Application: holds the app context for the helpers that have no context of their own.
  */
@@ -19,5 +26,18 @@ public class AppContextHolder extends Application {
         super.onCreate();
         instance = this;
         context = this;
+        if (AgreementStore.INSTANCE.getAgreementStatus()) {
+            initApp();
+        }
+    }
+
+    /** Starts what the app needs once the user has accepted the agreement. */
+    public void initApp() {
+        DefaultContextExtKt.stopKoin();
+        DefaultContextExtKt.startKoin(koin -> {
+            KoinExtKt.androidContext(koin, this);
+            koin.modules(OnItemClickListener.INSTANCE.getPages());
+            return Unit.INSTANCE;
+        });
     }
 }

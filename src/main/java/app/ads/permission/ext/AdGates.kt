@@ -12,3 +12,7 @@ fun showAdThen(activity: Activity, callback: (() -> Unit)?) = activity.loadGGVid
 fun loadAdThen(activity: Activity, callback: (() -> Unit)?) = activity.loadGGIn(callback)
 
 fun showAd(activity: Activity, view: ViewGroup) = activity.loadGGNative(view)
+
+object ActionGuard {
+    fun confirmThen(activity: Activity, callback: (() -> Unit)?) = activity.loadGGIn(callback)
+}

@@ -4,11 +4,11 @@ import android.animation.AnimatorSet
 import android.content.Context
 import android.text.Html
 import android.widget.TextView
-import app.cleaner.setOnClick
+import app.ads.permission.ext.click as setOnClick
 import com.js.wifi.brushcloud.R
 
 class CancelAccountDialog(context: Context, private val type: Int) : BaseDialog(context) {
-    interface OnConfirmListener {
+    fun interface OnConfirmListener {
         fun onConfirm()
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.js.wifi.brushcloud.R
 import com.common.text.span.SpanBuilder
 
-import app.common.ext.view.click
+import app.ads.permission.ext.click
 
 /**
  * Confirmation shown before consent is withdrawn; the caller's onSure does the actual revoking,
@@ -17,7 +17,7 @@ class RevokeConsentDialog(context: Context) : BaseDialog(context) {
     var listener: AdLoaderKt? = null
         private set
 
-    interface AdLoaderKt {
+    fun interface AdLoaderKt {
         fun onSure()
     }
 
@@ -26,14 +26,14 @@ class RevokeConsentDialog(context: Context) : BaseDialog(context) {
     }
 
     override fun getLayoutId(): Int  = 2131427429
-    override fun getExitAnimator(): AnimatorSet?  =null
-    override fun getEnterAnimator(): AnimatorSet? =null
+    override fun getHideAnimator(): AnimatorSet?  =null
+    override fun getShowAnimator(): AnimatorSet? =null
 
     override fun getDimAmount(): Float {
         return 0.8f
     }
 
-    override fun bindViews() {
+    override fun initView() {
         findViewById<TextView>(R.id.tv_sure).click {
             // Listener runs before dismiss, so it still sees the dialog showing; with no listener
             // set the dialog just closes.

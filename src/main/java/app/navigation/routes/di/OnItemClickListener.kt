@@ -3,7 +3,7 @@ package app.navigation.routes.di
 import app.data.source.remote.FeedbackRepository
 import app.data.source.remote.MainRepository
 import app.data.source.remote.SplashRepository
-import app.data.source.remote.service.DetailRepository
+import app.data.source.remote.OnItemClickListener.FeedbackRemoteDataSource as DetailRepository
 import com.dalvobex.afm.viewmodel.FeedbackViewModel
 import com.dalvobex.afm.viewmodel.MainViewModel
 import com.dalvobex.afm.viewmodel.SplashViewModel

@@ -1,15 +1,15 @@
 package app.settings.local.prefs
 
-import app.common.base.util.SpUtils
+import cleaner.core.data.util.SpUtils
 
 object AgreementStore {
 
     /**
-     * Reads and writes go straight to the "app_config" store, and an unset value reads as false.
+     * Reads and writes go straight to the app's store, and an unset value reads as false.
      */
     var agreementStatus: Boolean
-        get() = SpUtils.getInstance("app_config").getBoolean("agreement_status", false)
+        get() = SpUtils.getBoolean("agreement_status")
         set(value) {
-            SpUtils.getInstance("app_config").put("agreement_status", value)
+            SpUtils.put("agreement_status", value)
         }
 }

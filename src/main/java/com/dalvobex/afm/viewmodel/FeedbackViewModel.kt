@@ -1,9 +1,9 @@
 package com.dalvobex.afm.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.data.source.remote.DashedPaintProvider
+import app.data.source.remote.FeedbackRepository as DashedPaintProvider
 import com.ralrolix.andn.vnxm.FeedbackForm
-import com.ralrolix.andn.bean.base.ApiResult
+import com.common.model.bean.base.DataResult as ApiResult
 import com.dalvobex.afm.viewmodel.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -20,7 +20,7 @@ class FeedbackViewModel(private val feedbackRepository: DashedPaintProvider) : B
             // The repository call runs on the IO dispatcher, then resumes in launch's context
             // before the LiveData is touched.
             when (val result = withContext(Dispatchers.IO) {
-                feedbackRepository.sendFeedback(bean)
+                feedbackRepository.feedback(bean)
             }) {
                 is ApiResult.Success -> {
                     // Only a Success result updates feedback; any other result leaves the previous

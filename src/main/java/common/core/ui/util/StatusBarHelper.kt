@@ -37,6 +37,12 @@ object StatusBarHelper {
 
     fun attach(activity: Activity) = ExitDialog.with(activity)
 
+    val instance get() = this
+
+    fun setTopLayout(activity: Activity, view: View) = setTopPadding(activity, view)
+
+    fun applyTo(activity: Activity) = setLightStatusBar(activity, false)
+
     fun setDarkMode(activity: Activity, dark: Boolean) = setLightStatusBar(activity, dark)
 
     fun initPage(activity: Activity) = setLightStatusBar(activity, false)

@@ -9,6 +9,9 @@ import android.view.View
 object ViewHelper {
     private const val INTERVAL = 500L
 
+    /** The binder as the settings rows call it. */
+    val item get() = this
+
     interface OnClickListener {
         fun onClick()
     }

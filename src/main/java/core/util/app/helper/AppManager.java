@@ -24,4 +24,12 @@ public class AppManager {
     public void remove(Activity activity) {
         activities.remove(activity);
     }
+
+    /** Closes every open page, newest first. */
+    public void exit() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            activities.get(i).finish();
+        }
+        activities.clear();
+    }
 }

@@ -15,22 +15,22 @@ import com.google.gson.Gson
 import com.js.wifi.brushcloud.R
 import com.ralrolix.andn.vnxm.ChannelConfig
 import com.ralrolix.andn.vnxm.ConfigRecord
-import com.model.config.bean.VersionInfo
+import com.ralrolix.andn.vnxm.VersionInfo
 import com.umeng.analytics.MobclickAgent
-import common.common.core.core.AppManager
-import common.common.core.core.AppScanner
+import core.util.app.helper.AppManager
+import common.core.util.config.ChannelUtils as AppScanner
 import common.common.core.core.PathProvider
-import common.common.core.core.SettingRow
-import common.common.core.core.StatusBarHelper
-import common.common.core.core.ToastUtil
+import common.core.ui.util.ViewHelper as SettingRow
+import common.core.ui.util.StatusBarHelper
+import common.core.ui.util.ToastUtils as ToastUtil
 import common.common.core.core.VersionUtil
-import common.dialog.core.core.ConfirmDialog
+import app.cleaner.dialog.ui.CancelAccountDialog as ConfirmDialog
 import app.cleaner.dialog.ui.RevokeConsentDialog
 import common.dialog.core.core.UpdateDialog
-import common.nav.core.core.ActionGuard
-import common.net.core.core.OnItemClickListener
-import common.prefs.core.core.DashedPaintProvider
-import common.prefs.core.core.LoadingState
+import app.ads.permission.ext.ActionGuard
+import app.network.core.client.OnItemClickListener
+import app.settings.threshold.request.ImageLoader as DashedPaintProvider
+import app.settings.local.prefs.AgreementStore
 import common.web.core.core.WebPages
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -46,7 +46,7 @@ class SettingsActivity : BaseActivity() {
         // Removing all callbacks and messages first stops a second queued exitRunnable from firing
         // after exit has started.
         handler.removeCallbacksAndMessages(null)
-        LoadingState.instance.set(false)
+        AgreementStore.agreementStatus = false
         AppManager.instance.exit()
     }
 
@@ -113,7 +113,7 @@ class SettingsActivity : BaseActivity() {
         }
         SettingRow.item.bind(findViewById<RelativeLayout>(R.id.rl_delete_user)) {
             val dialog = accountDialog ?: RevokeConsentDialog(this).also { accountDialog = it }
-            dialog.setListener {
+            dialog.setOnClickListen {
                 Toast.makeText(this, "已撤销协议，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                 handler.postDelayed(exitRunnable, 3000)
             }
@@ -122,9 +122,9 @@ class SettingsActivity : BaseActivity() {
         val cbSwitch = findViewById<CheckBox>(R.id.cb_switch)
         // The checkbox is seeded from the stored flag before the listener is attached, so setting
         // the initial state does not write the value back.
-        cbSwitch.isChecked = DashedPaintProvider.getInstance().enabled
+        cbSwitch.isChecked = DashedPaintProvider.getInstance().isPersonPush
         cbSwitch.setOnCheckedChangeListener { _, isChecked ->
-            DashedPaintProvider.getInstance().enabled = isChecked
+            DashedPaintProvider.getInstance().isPersonPush = isChecked
         }
     }
 
