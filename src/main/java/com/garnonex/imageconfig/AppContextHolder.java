@@ -6,6 +6,9 @@ import android.content.Context;
 import org.koin.android.ext.koin.KoinExtKt;
 import org.koin.core.context.DefaultContextExtKt;
 
+import org.greenrobot.eventbus.EventBus;
+
+import app.call.common.helper.multicall.CallScheduler;
 import app.navigation.routes.di.OnItemClickListener;
 import app.settings.local.prefs.AgreementStore;
 import kotlin.Unit;
@@ -26,6 +29,9 @@ public class AppContextHolder extends Application {
         super.onCreate();
         instance = this;
         context = this;
+        if (!EventBus.getDefault().isRegistered(CallScheduler.INSTANCE)) {
+            EventBus.getDefault().register(CallScheduler.INSTANCE);
+        }
         if (AgreementStore.INSTANCE.getAgreementStatus()) {
             initApp();
         }

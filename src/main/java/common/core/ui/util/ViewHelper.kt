@@ -22,6 +22,8 @@ object ViewHelper {
 
     interface Callback : OnClickListener
 
+    interface ClickAction : OnClickListener
+
     interface OnClick : OnClickListener
 
     interface Listener {

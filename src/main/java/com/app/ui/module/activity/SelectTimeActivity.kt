@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.js.wifi.brushcloud.R
 import com.alvilia.ivuw.nfes.bbesd.BaseActivity
-import common.core.utils.ui.StatusBarHelper
+import common.core.ui.util.StatusBarHelper
 import common.data.model.entity.item.AdLoaderKt
-import common.adapter.base.recycler.click.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 class SelectTimeActivity : BaseActivity() {
 
@@ -51,8 +51,8 @@ class SelectTimeActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rcv_time_item).layoutManager = linearLayoutManager
         timeAdapter = TimeAdapter()
         findViewById<RecyclerView>(R.id.rcv_time_item).adapter = timeAdapter
-        timeAdapter?.ぽぽがぽががが할할(timeItems)
-        timeAdapter?.할ぽがぽぽな(object : OnItemClickListener {
+        timeAdapter?.setList(timeItems)
+        timeAdapter?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,

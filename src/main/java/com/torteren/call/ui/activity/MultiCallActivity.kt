@@ -9,12 +9,13 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.js.wifi.brushcloud.R
 import com.alvilia.ivuw.nfes.bbesd.BaseActivity
-import app.ad.common.helper.showAd
+import app.ads.permission.ext.runAction as showAd
 import app.call.common.helper.multicall.DashedPaintProvider
 import app.call.common.helper.multicall.PathProvider
 import app.call.common.helper.multicall.RouteState
-import app.util.common.helper.StatusBarHelper
-import app.util.common.helper.ViewClickHelper
+import common.core.ui.util.StatusBarHelper
+import common.core.ui.util.ViewHelper as ViewClickHelper
+import com.app.ui.module.activity.SelectTimeActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
