@@ -13,6 +13,14 @@ fun loadAdThen(activity: Activity, callback: (() -> Unit)?) = activity.loadGGIn(
 
 fun showAd(activity: Activity, view: ViewGroup) = activity.loadGGNative(view)
 
+object StepRunner {
+    fun beforeTest(activity: Activity, callback: (() -> Unit)?) = activity.loadGGIn(callback)
+
+    fun beforeHistory(activity: Activity, callback: (() -> Unit)?) = activity.loadGGIn(callback)
+
+    fun afterTest(activity: Activity, callback: (() -> Unit)?) = activity.loadGGVideo(callback)
+}
+
 object ActionGuard {
     fun confirmThen(activity: Activity, callback: (() -> Unit)?) = activity.loadGGIn(callback)
 }

@@ -1,6 +1,6 @@
 package app.wifi.tool.net.history
 
-import app.common.tool.net.PrefsStore
+import cleaner.core.data.util.SpUtils as PrefsStore
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 

@@ -13,4 +13,5 @@ class SplashRepository: Serializable {
     var upSpeed = ""
     var nds = ""
     var createTime = ""
+    var source = ""
 }

@@ -4,16 +4,16 @@ import android.os.Bundle
 import android.os.Handler
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import app.common.base.util.ClickBinder
+import common.core.ui.util.ViewHelper as ClickBinder
 import app.common.base.util.DateUtil
 import app.common.base.util.NetUtil
 import app.common.base.util.NetworkSource
-import app.common.base.util.StatusBarHelper
-import app.common.base.util.ToastUtils
+import common.core.ui.util.StatusBarHelper
+import common.core.ui.util.ToastUtils
 import app.feedback.data.local.FeedbackLocalDatasources
-import app.flow.step.gate.StepRunner
-import app.history.data.db.HistoryRepository
-import app.history.data.db.NetSpeedBean
+import app.ads.permission.ext.StepRunner
+import app.wifi.tool.net.history.NetSpeedHistory as HistoryRepository
+import app.wifi.tool.net.history.SplashRepository as NetSpeedBean
 import app.speed.test.core.SpeedFormatter
 import app.speed.test.core.helper.SpeedHelper
 import com.js.wifi.brushcloud.R
@@ -37,7 +37,7 @@ class SpeedTestActivity : BaseActivity() {
         iv_back.setOnClickListener { finish() }
         StatusBarHelper.setup(this, rl_main_top)
 
-        ClickBinder.bind(tv_start, object : ClickBinder.Listener {
+        ClickBinder.bind(tv_start, object : ClickBinder.OnClickListener {
             override fun onClick() {
                 if (!NetUtil.isNetworkAvailable()) {
                     ToastUtils.show("当前无网络，请连接网络")
@@ -55,7 +55,7 @@ class SpeedTestActivity : BaseActivity() {
             }
         })
 
-        ClickBinder.bind(iv_history, object : ClickBinder.Listener {
+        ClickBinder.bind(iv_history, object : ClickBinder.OnClickListener {
             override fun onClick() {
                 StepRunner.beforeHistory(this@SpeedTestActivity) {
                     startActivity<HistoryListActivity>()
@@ -131,9 +131,9 @@ class SpeedTestActivity : BaseActivity() {
                                 bean.downSpeed = tv_down_speed.text.toString()
                                 bean.nds = tv_nds.text.toString()
                                 bean.source = NetworkSource.current()
-                                bean.time = DateUtil.format(Date(), "yyyy-MM-dd HH:mm")
+                                bean.createTime = DateUtil.format(Date(), "yyyy-MM-dd HH:mm")
 
-                                HistoryRepository.save(bean)
+                                HistoryRepository.addHistory(bean)
                                 resetDisplay()
 
                                 startActivity<SpeedHistoryActivity>(

@@ -9,14 +9,16 @@ import java.math.RoundingMode
 
 /**
  * A text that counts from one number to another, keeping as many decimals as the numbers given,
- * followed by a postfix such as "%" or "MB".
+ * followed by a postfix such as "%" or "MB". A text set from outside ends the count.
  */
 class AnimatedNumberView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : AppCompatTextView(context, attrs) {
-    private var duration = 1000L
+    @set:JvmName("assignDuration")
+    var duration = 1000L
     private var postfix = ""
     private var animator: ValueAnimator? = null
+    private var counting = false
 
     fun setDuration(duration: Long) {
         this.duration = duration
@@ -36,10 +38,17 @@ class AnimatedNumberView @JvmOverloads constructor(
             addUpdateListener {
                 val fraction = BigDecimal(it.animatedFraction.toDouble())
                 val value = start.add(end.subtract(start).multiply(fraction))
+                counting = true
                 text = value.setScale(scale, RoundingMode.HALF_UP).toPlainString() + postfix
+                counting = false
             }
             start()
         }
+    }
+
+    override fun setText(text: CharSequence?, type: BufferType?) {
+        if (!counting) animator?.cancel()
+        super.setText(text, type)
     }
 
     fun animateValue(from: String, to: String) = animateNumber(from, to)
