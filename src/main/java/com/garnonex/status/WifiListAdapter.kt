@@ -16,6 +16,10 @@ import com.wlan.core.model.NetworkInfo2
  */
 class WifiListAdapter(val activity: Activity, val type: Int, val wifiFragment: WifiConnectFragment) :
     BaseQuickAdapter<NetworkInfo2, BaseViewHolder>(R.layout.item_wifi_list) {
+    init {
+        addChildClickViewIds(R.id.btn_connect)
+    }
+
     override fun convert(holder: BaseViewHolder, item: NetworkInfo2) {
         holder.setText(R.id.tv_wifi_name, item.ssid)
         // The listener is set again on every bind, so a recycled row always opens the item it

@@ -4,9 +4,9 @@ import android.animation.AnimatorSet
 import android.content.Context
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import app.base.ext.view.clicks
-import app.core.util.prefs.getBooleanPref
-import app.core.util.prefs.putBooleanPref
+import app.ads.permission.ext.click as clicks
+import cleaner.core.data.util.getBoolean as getBooleanPref
+import cleaner.core.data.util.putBoolean as putBooleanPref
 import com.js.wifi.brushcloud.R
 import com.ui.picker.lib.widget.view.PickerView
 import java.util.ArrayList
@@ -26,19 +26,19 @@ class TimePickerDialog(mContext: Context) : BaseDialog(mContext) {
     private var minute = 0
     var listener: AdLoaderKt? = null
         private set
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return 2131427364
     }
 
-    override fun dimAmount(): Float {
+    override fun getDimAmount(): Float {
         return 0.8f
     }
 
-    override fun enterAnimator(): AnimatorSet? {
+    override fun getShowAnimator(): AnimatorSet? {
         return null
     }
 
-    override fun exitAnimator(): AnimatorSet? {
+    override fun getHideAnimator(): AnimatorSet? {
         return null
     }
 

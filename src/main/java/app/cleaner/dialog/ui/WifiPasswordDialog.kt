@@ -13,7 +13,7 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.TextView
-import app.core.common.util.ToastUtil
+import common.core.ui.util.ToastUtils as ToastUtil
 import com.obreza.tldf.nncms.cwor.SelectionEditText
 
 /**
@@ -109,6 +109,14 @@ class WifiPasswordDialog(private val activity: Activity, private val wifiName: S
                 }
             }
         }
+    }
+
+    fun interface OnPasswordConfirmListener {
+        fun onConfirm(password: String)
+    }
+
+    fun setOnPasswordConfirm(confirm: OnPasswordConfirmListener) {
+        listener = PasswordListener { confirm.onConfirm(it) }
     }
 
     fun interface PasswordListener {

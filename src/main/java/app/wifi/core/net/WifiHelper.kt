@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiManager
 import app.common.core.net.LogUtils
-import app.common.core.net.ToastUtils
+import common.core.ui.util.ToastUtils
 import com.garnonex.imageconfig.AppContextHolder
 
 /**
@@ -23,8 +23,8 @@ class WifiHelper {
         }
     }
 
-    private val context = AppContextHolder.instance.applicationContext
-    private val wifiManager: WifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+    private val context get() = AppContextHolder.instance.applicationContext
+    private val wifiManager: WifiManager get() = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
 
     @SuppressLint("MissingPermission")
     fun connect(name: String?, scanResultList: String?,value:String?=null) {

@@ -17,6 +17,8 @@ object SpUtils {
 
     fun string(key: String) = getString(key)
 
+    fun save(key: String, value: String) = putString(key, value)
+
     fun getInt(key: String): Int = prefs.getInt(key, 0)
 
     fun put(key: String, value: Any) = prefs.edit().apply {
@@ -49,3 +51,16 @@ fun putBoolean(key: String, value: Boolean) = SpUtils.putBoolean(key, value)
 fun put(key: String, value: Any) = SpUtils.put(key, value)
 
 fun get(key: String) = SpUtils.getBoolean(key)
+
+fun getBoolean(key: String) = SpUtils.getBoolean(key)
+
+fun putLong(key: String, value: Long) = SpUtils.putLong(key, value)
+
+fun getDouble(key: String) = java.lang.Double.longBitsToDouble(SpUtils.getLong(key))
+
+fun putDouble(key: String, value: Double) = SpUtils.putLong(key, java.lang.Double.doubleToRawLongBits(value))
+
+object UsageKeys {
+    /** The key of the day i days ago: usage_yyyyMMdd. */
+    fun keyFor(i: Int) = "usage_" + CacheHistory.formatDate(System.currentTimeMillis() - i * 86_400_000L)
+}

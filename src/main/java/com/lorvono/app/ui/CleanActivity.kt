@@ -6,6 +6,10 @@ import android.view.KeyEvent
 import android.widget.Toast
 
 import com.ralrolix.andn.vnxm.FileItem
+import com.ralrolix.andn.vnxm.TimeRecord
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import com.lorvono.app.ui.page.CleanResultActivity
 import com.lorvono.phone.app.ui.WifiConnectFragment
 import com.alvilia.ivuw.nfes.bbesd.BaseActivity
@@ -14,13 +18,13 @@ import com.js.wifi.brushcloud.R
 import java.util.Timer
 import java.util.TimerTask
 
-import appkit.common.common.util.AppUtils
+import navigation.activity.start.helper.Navigator as AppUtils
 
-import corelib.view.common.BarStyler
+import core.statusbar.immersion.ExitDialog as BarStyler
 import corelib.corelib.common.common.AppScanner
-import corelib.corelib.common.common.ExitDialog
+import cleaner.core.data.util.ExitDialog
 import corelib.corelib.common.common.SplashRepository
-import corelib.corelib.common.common.SpUtils
+import cleaner.core.data.util.SpUtils
 
 /**
  * Hosts one connection fragment in main_frame and can clean cached, junk and installer files,
@@ -76,7 +80,7 @@ class CleanActivity : BaseActivity() {
         // Junk entries are appended rather than replacing the list, so each call to loadFiles adds
         // duplicates of earlier entries.
         for (file in SplashRepository.get(this).getFiles(1)) {
-            junkFiles.add(FileItem(file.name, file.path, file.size, true, file.icon, 1))  // 垃圾
+            junkFiles.add(FileItem(file.name, file.path, file.size, true, file.drawable, 1))  // 垃圾
         }
          apkFiles =
             AppScanner.scan(this, 7).toMutableList()            // 安装包
@@ -114,7 +118,7 @@ class CleanActivity : BaseActivity() {
         }
         // Sizes are read after the junk entries are deleted, so the totals reflect the lists, not
         // what is left on disk.
-        ExitDialog.showCleanResult(getGroupSize(1), getGroupSize(2), getGroupSize(3))
+        ExitDialog.recordUsage(getGroupSize(1).toDouble(), getGroupSize(2).toDouble(), getGroupSize(3).toDouble())
         AppUtils.start(this, CleanResultActivity::class.java)
 
     }
@@ -136,6 +140,17 @@ class CleanActivity : BaseActivity() {
             }
         }
         showFragment()
+        EventBus.getDefault().register(this)
+    }
+
+    /** A newly picked auto-clean time (epoch seconds) from the clean statistics screen. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onAutoCleanTime(record: TimeRecord) = scheduleAutoClean(record.timeMills)
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+        cleanTimer?.cancel()
     }
 
     override fun getLayoutId(): Int {

@@ -35,6 +35,10 @@ object StatusBarHelper {
 
     fun backTitleHeight(activity: Activity, view: View) = setTopPadding(activity, view)
 
+    fun adjustLayout(activity: Activity, view: View) = setTopPadding(activity, view)
+
+    fun setLightMode(activity: Activity, light: Boolean) = setLightStatusBar(activity, light)
+
     fun attach(activity: Activity) = ExitDialog.with(activity)
 
     val instance get() = this

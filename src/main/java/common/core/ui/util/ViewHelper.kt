@@ -30,6 +30,10 @@ object ViewHelper {
         fun onTrigger()
     }
 
+    interface Action {
+        fun execute()
+    }
+
     fun bindClick(view: View, listener: OnClickListener) {
         var last = -INTERVAL
         view.setOnClickListener {
@@ -46,6 +50,8 @@ object ViewHelper {
     fun setOnClick(view: View, listener: OnClickListener) = bindClick(view, listener)
 
     fun listen(view: View, listener: Listener) = bind(view) { listener.onTrigger() }
+
+    fun bind(view: View, action: Action) = bind(view) { action.execute() }
 
     fun bind(view: View, block: () -> Unit) = bindClick(view, object : OnClickListener {
         override fun onClick() = block()

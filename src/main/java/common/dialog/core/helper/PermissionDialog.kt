@@ -11,6 +11,11 @@ import com.js.wifi.brushcloud.R
  * Tells why the camera permission is wanted: confirming calls onGranted, cancelling onDenied.
  */
 class PermissionDialog(context: Context) : BaseDialog(context) {
+    /** A request for the permissions a feature needs. */
+    interface PermissionCallback {
+        fun onRequest()
+    }
+
     interface Callback {
         fun onGranted()
         fun onDenied()

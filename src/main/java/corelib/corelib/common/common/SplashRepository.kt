@@ -23,6 +23,10 @@ class SplashRepository private constructor(private val context: Context) {
             .toList()
     }
 
+    fun deleteFile(path: String?) {
+        path?.let { File(it).delete() }
+    }
+
     private fun matches(file: File, type: Int): Boolean = when (type) {
         JUNK -> file.extension.lowercase() in JUNK_EXTENSIONS
         APK -> file.extension.lowercase() == "apk"

@@ -3,18 +3,18 @@ package com.lorvono.app.ui.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import cleaner.cleaner.common.common.DateUtil
-import cleaner.cleaner.common.common.ExitDialog
-import cleaner.cleaner.common.common.StatusBarHelper
-import cleaner.cleaner.common.common.ViewClicks
-import cleaner.cleaner.common.common.getBoolean
-import cleaner.cleaner.common.common.putLong
+import app.common.base.util.DateUtil
+import cleaner.core.data.util.ExitDialog
+import common.core.ui.util.StatusBarHelper
+import common.core.ui.util.ViewHelper as ViewClicks
+import cleaner.core.data.util.getBoolean
+import cleaner.core.data.util.putLong
 import app.cleaner.dialog.ui.TimePickerDialog
-import cleaner.format.common.common.formatSizeNumber
-import cleaner.format.common.common.formatSizeUnit
-import cleaner.format.common.common.formetFileSize
-import cleaner.graph.common.common.common.ChartData
-import com.lorvono.app.ui.base.BaseActivity
+import cleanup.memory.core.util.formatSizeNumber
+import cleanup.memory.core.util.formatSizeUnit
+import cleanup.memory.core.util.formatSize as formetFileSize
+import app.ui.view.chart.line.render.ChartBean
+import com.alvilia.ivuw.nfes.bbesd.BaseActivity
 import com.ralrolix.andn.vnxm.TimeRecord
 import com.js.wifi.brushcloud.R
 import kotlinx.android.synthetic.main.activity_clean.*
@@ -82,24 +82,24 @@ class CleanActivity : BaseActivity(), View.OnClickListener {
     fun loadChartData() {
         // The five points run from oldest to newest, four days ago through today, which sets their
         // left-to-right order on the chart.
-        val waterList = ArrayList<ChartData.Entry>()
+        val waterList = ArrayList<ChartBean>()
         // 4天前
-        waterList.add(ChartData.Entry(DateUtil.getBeforeDayMd(4, "MM-dd"), BigDecimal(ExitDialog.getDaySize(4)), formetFileSize(ExitDialog.getDaySize(4).toLong())))
+        waterList.add(ChartBean(DateUtil.getBeforeDayMd(4, "MM-dd"), BigDecimal(ExitDialog.getDaySize(4)), formetFileSize(ExitDialog.getDaySize(4).toLong())))
         // 3天前
-        waterList.add(ChartData.Entry(DateUtil.getBeforeDayMd(3, "MM-dd"), BigDecimal(ExitDialog.getDaySize(3)), formetFileSize(ExitDialog.getDaySize(3).toLong())))
+        waterList.add(ChartBean(DateUtil.getBeforeDayMd(3, "MM-dd"), BigDecimal(ExitDialog.getDaySize(3)), formetFileSize(ExitDialog.getDaySize(3).toLong())))
          // 2天前
-        waterList.add(ChartData.Entry(DateUtil.getBeforeDayMd(2, "MM-dd"), BigDecimal(ExitDialog.getDaySize(2)), formetFileSize(ExitDialog.getDaySize(2).toLong())))
+        waterList.add(ChartBean(DateUtil.getBeforeDayMd(2, "MM-dd"), BigDecimal(ExitDialog.getDaySize(2)), formetFileSize(ExitDialog.getDaySize(2).toLong())))
          // 1天前
-        waterList.add(ChartData.Entry(DateUtil.getBeforeDayMd(1, "MM-dd"), BigDecimal(ExitDialog.getDaySize(1)), formetFileSize(ExitDialog.getDaySize(1).toLong())))
+        waterList.add(ChartBean(DateUtil.getBeforeDayMd(1, "MM-dd"), BigDecimal(ExitDialog.getDaySize(1)), formetFileSize(ExitDialog.getDaySize(1).toLong())))
          // 当前日期
-        waterList.add(ChartData.Entry(DateUtil.getBeforeDayMd(0, "MM-dd"), BigDecimal(ExitDialog.getDaySize(0)), formetFileSize(ExitDialog.getDaySize(0).toLong())))
+        waterList.add(ChartBean(DateUtil.getBeforeDayMd(0, "MM-dd"), BigDecimal(ExitDialog.getDaySize(0)), formetFileSize(ExitDialog.getDaySize(0).toLong())))
         // The chart takes the whole list at once, so it must be complete before it is assigned.
         lineChartView.mData = waterList
     }
     fun showAutoCleanDialog() {
         TimePickerDialog(this).apply {
-            setListener(object : TimePickerDialog.OnPickListener {
-                override fun execute(duration: Long) {
+            setOnClickListen(object : TimePickerDialog.AdLoaderKt {
+                override fun onSelected(duration: Long) {
                     // The picked duration is always saved. The event is only posted when auto
                     // clean is already switched on.
                     putLong("autoCleanTime", duration)

@@ -1,10 +1,12 @@
 package com.lorvono.phone.app.ui
 
-import core.permission.app.helper.checkPermission
-import core.permission.app.helper.getPermissions
-import core.permission.app.helper.requestPermissions
-import core.util.app.helper.PermissionDialog.PermissionCallback
-import core.util.app.helper.ToastUtils
+import android.view.View
+import app.ads.permission.ext.checkPermission
+import app.ads.permission.ext.getPermissions
+import app.ads.permission.ext.requestPermissions
+import common.dialog.core.helper.PermissionDialog.PermissionCallback
+import common.core.ui.util.ToastUtils
+import common.core.ui.util.ViewHelper
 
 class PermissionRequester(private val fragment: WifiConnectFragment) : PermissionCallback {
     override fun onRequest() {
@@ -25,5 +27,9 @@ class PermissionRequester(private val fragment: WifiConnectFragment) : Permissio
                 }
             }
         }
+    }
+
+    companion object {
+        fun bind(view: View, block: () -> Unit) = ViewHelper.bind(view, block)
     }
 }

@@ -41,14 +41,15 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import lib.common.util.helper.AppScanner
-import lib.common.util.helper.CacheHistory
+import common.core.ui.util.StatusBarHelper as AppScanner
+import cleaner.core.data.util.SpUtils as CacheHistory
 import com.lorvono.phone.app.ui.PermissionRequester
-import lib.common.util.helper.ToastUtils
+import common.core.ui.util.ToastUtils
 import app.cleaner.dialog.ui.CenterDialog
-import lib.dialog.ui.widget.PasswordDialog
+import app.cleaner.dialog.ui.WifiPasswordDialog as PasswordDialog
 import lib.dialog.ui.widget.WifiTipDialog
-import lib.wifi.connect.core.WifiConnector
+import app.wifi.core.net.WifiHelper as WifiConnector
+import androidx.recyclerview.widget.RecyclerView
 import lib.wifi.connect.core.WifiInfoHelper
 import lib.wifi.connect.core.WifiScanCallback
 import lib.wifi.connect.core.WifiScanner
@@ -80,6 +81,14 @@ class WifiConnectFragment : BaseFragment(), WifiStateListener {
             if (list != null && list.size != 0) {
                 firstScannedWifi = list[0]
             }
+            // Networks connected before (or now) go to the first list, the others to the second.
+            val saved = loadSavedSsids()
+            val (known, others) = (list ?: emptyList()).partition { it.isConnected || it.ssid in saved }
+            connectedWifi = known.firstOrNull { it.isConnected }
+            WifiDetailActivity.launcher.wifiInfo = connectedWifi
+            wifiAdapter?.setList(known)
+            hotspotAdapter?.setList(others)
+            bannerAdapter?.notifyDataChanged()
         }
 
         override fun onScanStarted() {
@@ -105,6 +114,17 @@ class WifiConnectFragment : BaseFragment(), WifiStateListener {
     }
 
     private var selectedWifi: NetworkInfo2? = null
+    private var connectedWifi: NetworkInfo2? = null
+
+    var isRefreshed: Boolean get() = refreshed; set(value) { refreshed = value }
+
+    fun getConnectedWifi() = connectedWifi
+
+    /** Records the deep clean time, which marks the top banner's security card. */
+    fun runDeepCleanStatic() {
+        CacheHistory.put("deepCleanTime", System.currentTimeMillis() / 1000)
+        bannerAdapter?.refreshItem(2)
+    }
 
     private fun registerReceiver() {
         //广播intent本身也提供了过滤机制
@@ -276,7 +296,7 @@ class WifiConnectFragment : BaseFragment(), WifiStateListener {
                         // password was wrong.
                         le_errorAuthenticating -> {
                             dismissConnectDialog()
-                            WifiConnector.instance.show(selectedWifi?.ssid, selectedWifi?.key, true)
+                            WifiConnector.instance.forget(selectedWifi?.ssid, selectedWifi?.key, true)
                             ToastUtils.show("密码错误")
                         }
                     }
@@ -356,7 +376,7 @@ class WifiConnectFragment : BaseFragment(), WifiStateListener {
         //不允许手指滑动
         topBanner?.setUserInputEnabled(false)
         bannerAdapter = SpeedBannerAdapter(wifiList)
-        bannerAdapter?.setOnItemClick { }
+        bannerAdapter?.onItemClick = { }
         topBanner?.let { banner ->
             banner.setBannerRound(5f)
             banner.setIndicator(CircleIndicator(requireActivity()))
@@ -382,7 +402,7 @@ class WifiConnectFragment : BaseFragment(), WifiStateListener {
         bannerView.attachToParent()
         // 底部banner翻页时同步顶部banner的位置
         bannerView.setPageChangeListener(object : BannerView.OnBannerPageChangeListener {
-            override fun onPageSelected(position: Int) {
+            override fun onPageChanged(position: Int) {
                 // The top banner is kept one position ahead of the bottom banner. Bottom page 0
                 // shows top item 1.
                 topBanner?.setCurrentItem(position+1)
@@ -406,11 +426,13 @@ class WifiConnectFragment : BaseFragment(), WifiStateListener {
         wifiAdapter = WifiListAdapter(requireActivity(),1,this)
         //手机热点
         hotspotAdapter = WifiListAdapter(requireActivity(),2,this)
+        (findViewCached(R.id.rv_wifi) as RecyclerView).adapter = wifiAdapter
+        (findViewCached(R.id.rv_hotspot) as RecyclerView).adapter = hotspotAdapter
 
         //组件点击事件
         //wifi列表item点击
         with(wifiAdapter!!) {
-            setOnItemClickListener { baseQuickAdapter, view, i ->
+            setOnItemChildClickListener { baseQuickAdapter, view, i ->
                 val wifiItem = baseQuickAdapter.data[i] as NetworkInfo2
                 // This must be set before the receiver is registered. The broadcast handlers read
                 // selectedWifi to decide what to report.
@@ -440,7 +462,7 @@ class WifiConnectFragment : BaseFragment(), WifiStateListener {
                             it.SSID.replace("\"", "") == wifiItem.ssid
                         } -> {
                             showConnectingDialogStatic()
-                            WifiConnector.instance.tipConnectingSaved(wifiItem.ssid,wifiItem.key)
+                            WifiConnector.instance.connect(wifiItem.ssid,wifiItem.key)
                     }
                     else -> {
                         //输入密码连接
@@ -451,7 +473,7 @@ class WifiConnectFragment : BaseFragment(), WifiStateListener {
                                     showConnectingDialogStatic()
                                     // The dialog is shown first, so its 10 s timeout covers the
                                     // whole connection attempt.
-                                    WifiConnector.instance.showConnecting(wifiItem.ssid,wifiItem.key,password)
+                                    WifiConnector.instance.connect(wifiItem.ssid,wifiItem.key,password)
                                 }
                             })
                         }.show()
@@ -461,7 +483,7 @@ class WifiConnectFragment : BaseFragment(), WifiStateListener {
         }
         //手机热点列表item点击
         with(hotspotAdapter!!) {
-            setOnItemClickListener { baseQuickAdapter, view, i ->
+            setOnItemChildClickListener { baseQuickAdapter, view, i ->
                 val wifiItem = baseQuickAdapter.data[i] as NetworkInfo2
                 selectedWifi = wifiItem
                 //注册接收器
@@ -485,7 +507,7 @@ class WifiConnectFragment : BaseFragment(), WifiStateListener {
                             it.SSID.replace("\"", "") == wifiItem.ssid
                         } -> {
                             showConnectingDialogStatic()
-                            WifiConnector.instance.tipConnectingSaved(wifiItem.ssid,wifiItem.key)
+                            WifiConnector.instance.connect(wifiItem.ssid,wifiItem.key)
                     }
                     else -> {
                         //输入密码连接
@@ -494,7 +516,7 @@ class WifiConnectFragment : BaseFragment(), WifiStateListener {
                             it.setOnPasswordConfirm(object : PasswordDialog.OnPasswordConfirmListener {
                                 override fun onConfirm(password: String) {
                                     showConnectingDialogStatic()
-                                    WifiConnector.instance.showConnecting(wifiItem.ssid,wifiItem.key,password)
+                                    WifiConnector.instance.connect(wifiItem.ssid,wifiItem.key,password)
                                 }
                             })
                         }.show()

@@ -12,7 +12,7 @@ import com.ralrolix.andn.vnxm.ImageSlotItem;
 
 import java.util.List;
 
-import imageloader.core.request.DashedPaintProvider;
+import app.settings.threshold.request.ImageLoader;
 import imageloader.core.request.load.option.LoadOption;
 import imageloader.core.request.load.transform.image.ImageTransformation;
 
@@ -103,7 +103,7 @@ public class BannerAdapter2 extends PagerAdapter{
         // A value of -1 means nothing is selected, so no transformation is applied. Any other
         // value is passed to ImageTransformation.
         if (selectedPosition  == -1) {
-            DashedPaintProvider.with(context)
+            ImageLoader.with(context)
                     .load(imageRes)
                     .centerCrop()
                     .dontAnimate()
@@ -113,7 +113,7 @@ public class BannerAdapter2 extends PagerAdapter{
                     .into(view);
 
         }else {
-            DashedPaintProvider.with(context)
+            ImageLoader.with(context)
                     .load(imageRes)
                     .centerCrop()
                     .dontAnimate()

@@ -1,0 +1,3 @@
+package com.app.client.main
+
+typealias MainActivity = com.lorvono.app.ui.CleanActivity

@@ -1,0 +1,3 @@
+package com.lorvono.app.ui.page
+
+typealias CleanResultActivity = com.lorvono.app.ui.activity.CleanActivity

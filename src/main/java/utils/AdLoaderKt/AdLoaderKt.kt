@@ -1,0 +1,9 @@
+package utils.AdLoaderKt
+
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+
+object AdLoaderKt {
+    /** Sets the text colour from a colour resource. */
+    fun TextView.applyTextColor(colorRes: Int) = setTextColor(ContextCompat.getColor(context, colorRes))
+}
