@@ -25,6 +25,7 @@ public class BackendServer {
     /** Config records by key: each a JSON object with configValue and status. */
     private final Map<String, JsonObject> configs = new ConcurrentHashMap<>();
     private final List<JsonObject> feedback = new CopyOnWriteArrayList<>();
+    private final List<JsonObject> agreements = new CopyOnWriteArrayList<>();
     private HttpServer server;
 
     /** Serves config with the given value and status (1 published) under key. */
@@ -34,6 +35,14 @@ public class BackendServer {
         record.addProperty("configValue", value);
         record.addProperty("status", status);
         configs.put(key, record);
+    }
+
+    /** Serves the agreement page of a type (1 privacy policy, 2 user agreement, 7, 8) at url. */
+    public void putAgreement(int type, String url) {
+        JsonObject agreement = new JsonObject();
+        agreement.addProperty("protocolType", type);
+        agreement.addProperty("protocolUrl", url);
+        agreements.add(agreement);
     }
 
     public List<JsonObject> getFeedback() {
@@ -49,6 +58,7 @@ public class BackendServer {
             JsonObject record = configs.get(key);
             answer(exchange, record == null ? 404 : 200, record == null ? "no config " + key : "ok", record);
         });
+        server.createContext("/api/agreements", exchange -> answer(exchange, 200, "ok", gson.toJsonTree(agreements)));
         server.createContext("/api/feedback", exchange -> {
             JsonObject form = read(exchange);
             if (!form.has("content") || form.get("content").getAsString().trim().isEmpty()) {

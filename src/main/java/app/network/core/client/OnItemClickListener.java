@@ -27,4 +27,8 @@ public class OnItemClickListener {
     public PathProvider getService() {
         return service;
     }
+
+    public PathProvider getApi() {
+        return service;
+    }
 }

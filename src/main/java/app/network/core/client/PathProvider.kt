@@ -4,7 +4,9 @@ import com.garnonex.api.response.ApiResult
 import com.ralrolix.andn.vnxm.ChannelConfig
 import com.ralrolix.andn.vnxm.ConfigRecord
 import com.ralrolix.andn.vnxm.FeedbackForm
+import com.ralrolix.andn.vnxm.ProtocolConfig
 import retrofit2.http.Body
+import retrofit2.http.GET
 import retrofit2.http.POST
 
 /**
@@ -13,6 +15,9 @@ import retrofit2.http.POST
 interface PathProvider {
     @POST("api/feedback")
     suspend fun feedback(@Body bean: FeedbackForm): ApiResult<String>
+
+    @GET("api/agreements")
+    suspend fun getAgreementList(): ApiResult<List<ProtocolConfig?>>
 
     @POST("api/config")
     suspend fun fetchConfig(@Body bean: ChannelConfig): ApiResult<ConfigRecord>

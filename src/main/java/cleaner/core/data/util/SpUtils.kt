@@ -21,8 +21,9 @@ object SpUtils {
 
     fun getInt(key: String): Int = prefs.getInt(key, 0)
 
-    fun put(key: String, value: Any) = prefs.edit().apply {
+    fun put(key: String, value: Any?) = prefs.edit().apply {
         when (value) {
+            null -> remove(key)
             is Boolean -> putBoolean(key, value)
             is Int -> putInt(key, value)
             is Long -> putLong(key, value)
@@ -48,7 +49,7 @@ fun putString(key: String, value: String?) = SpUtils.putString(key, value)
 
 fun putBoolean(key: String, value: Boolean) = SpUtils.putBoolean(key, value)
 
-fun put(key: String, value: Any) = SpUtils.put(key, value)
+fun put(key: String, value: Any?) = SpUtils.put(key, value)
 
 fun get(key: String) = SpUtils.getBoolean(key)
 

@@ -16,9 +16,9 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The host's part of a start: launches the launcher activity (or -Dstart.activity), follows the
- * screens it opens for -Dstart.seconds of app time, and saves the top screen to
- * target/screenshot.png.
+ * The host's part of a start: launches the launcher activity (or -Dstart.activity), taps the view
+ * named by -Dstart.tap in the dialog showing (as a user answering it would), follows the screens
+ * it opens for -Dstart.seconds of app time, and saves the top screen to target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +33,10 @@ class AppStart {
             Intent().setClassName(context, name)
         }
         var top = launch(intent)
+        System.getProperty("start.tap")?.let { name ->
+            val id = context.resources.getIdentifier(name, "id", context.packageName)
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(id).performClick()
+        }
         repeat(System.getProperty("start.seconds", "5").toInt() * 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             shadowOf(top).nextStartedActivity?.let { if (it.component != null) top = launch(it) }

@@ -10,12 +10,12 @@ import com.app.client.main.MainActivity
 import com.app.client.main.R
 import com.alvilia.ivuw.nfes.bbesd.BaseActivity
 import com.garnonex.imageconfig.AppContextHolder
-import common.agreement.data.store.AgreementStore
+import app.settings.local.prefs.AgreementStore
 import common.core.util.config.ChannelUtils
-import common.core.util.config.ConfigStore
+import cleaner.core.data.util.SpUtils as ConfigStore
 import common.dialog.agreement.ui.helper.AgreementHelper
 import common.dialog.agreement.ui.helper.AgreementHelper.AgreementCallback
-import common.network.api.client.GetApi
+import app.network.core.client.OnItemClickListener as GetApi
 import common.sdk.keys.SplashRepository
 import common.sdk.keys.ValueCallback
 import kotlinx.coroutines.CoroutineScope
@@ -68,7 +68,7 @@ class SplashActivity : BaseActivity() {
         // Runs before the acceptance check so the agreement URLs are being filled in while the
         // dialog may be showing.
         getAgreementList()
-        if (AgreementStore.isAccepted()) {
+        if (AgreementStore.agreementStatus) {
             startCountdown()
         } else {
             // The countdown starts only after acceptance; declining closes the splash without
@@ -76,7 +76,7 @@ class SplashActivity : BaseActivity() {
             AgreementHelper.show(this, object : AgreementCallback {
                 override fun onAgree() {
                     // Acceptance is stored before app init so later launches skip the dialog.
-                    AgreementStore.setAccepted(true)
+                    AgreementStore.agreementStatus = true
                     (AppContextHolder.context as AppContextHolder).initApp()
                     startCountdown()
                 }
