@@ -37,6 +37,8 @@ object StatusBarHelper {
 
     fun adjustLayout(activity: Activity, view: View) = setTopPadding(activity, view)
 
+    fun adjust(activity: Activity, view: View) = setTopPadding(activity, view)
+
     fun setLightMode(activity: Activity, light: Boolean) = setLightStatusBar(activity, light)
 
     fun attach(activity: Activity) = ExitDialog.with(activity)

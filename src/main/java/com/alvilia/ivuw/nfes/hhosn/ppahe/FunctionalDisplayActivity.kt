@@ -11,12 +11,12 @@ import com.js.wifi.brushcloud.R
 import com.alvilia.ivuw.nfes.bbesd.BaseActivity
 import com.alvilia.ivuw.nfes.hhosn.rmsfr.PhotoPickActivity
 import com.app.main.ui.settings.FeedbackActivity
-import core.core.util.util.StatusBarHelper
-import core.core.util.util.ViewClickHelper
-import core.helper.util.util.load
-import core.helper.util.util.requestPermissions
-import core.helper.util.util.runWithPermission
-import core.helper.util.util.storagePermissions
+import common.core.ui.util.StatusBarHelper
+import common.core.ui.util.ViewHelper as ViewClickHelper
+import app.ads.permission.ext.loadGGNative as load
+import app.ads.permission.ext.requestPermissions
+import app.ads.permission.ext.runWithPermission
+import app.ads.permission.ext.storagePermissions
 
 class FunctionalDisplayActivity : BaseActivity() {
 
@@ -27,12 +27,12 @@ class FunctionalDisplayActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        findViewById<LottieAnimationView>(R.id.lottie_functional_display).할が할ぽぽ할なな()
+        findViewById<LottieAnimationView>(R.id.lottie_functional_display).cancelAnimation()
     }
 
     override fun onPause() {
         super.onPause()
-        findViewById<LottieAnimationView>(R.id.lottie_functional_display).がなななな할が할할()
+        findViewById<LottieAnimationView>(R.id.lottie_functional_display).pauseAnimation()
     }
 
     /**
@@ -41,7 +41,7 @@ class FunctionalDisplayActivity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        findViewById<LottieAnimationView>(R.id.lottie_functional_display).할がなが할な할が()
+        findViewById<LottieAnimationView>(R.id.lottie_functional_display).resumeAnimation()
     }
 
     override fun getLayoutId(): Int {
@@ -60,7 +60,7 @@ class FunctionalDisplayActivity : BaseActivity() {
         val lottie = findViewById<LottieAnimationView>(R.id.lottie_functional_display)
         lottie.setImageAssetsFolder("display_mhl/images")
         lottie.setAnimation("display_mhl/data.json")
-        lottie.할がなが할な할が()
+        lottie.playAnimation()
         ViewClickHelper.bind(findViewById<ImageView>(R.id.functional_display_back)) { finish() }
         // The feedback screen opens inside runWithPermission and receives its title through the
         // "title" extra.

@@ -1,0 +1,47 @@
+package com.alvilia.ivuw.nfes.hhosn.rmsfr
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.provider.MediaStore
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.alvilia.ivuw.nfes.bbesd.BaseActivity
+import com.js.wifi.brushcloud.R
+import common.core.ui.util.StatusBarHelper
+
+/**
+ * Picks a photo, from the gallery or, when "isCameraToGallery" says so, the camera, and shows it.
+ */
+class PhotoPickActivity : BaseActivity() {
+    override fun getLayoutId(): Int = R.layout.activity_photo_pick
+
+    override fun initView() {}
+
+    override fun initData(savedInstanceState: Bundle?) {
+        StatusBarHelper.setTopPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
+        findViewById<TextView>(R.id.tv_title).text = "选择照片"
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+        findViewById<TextView>(R.id.tv_pick).setOnClickListener {
+            val pick = if (intent.getBooleanExtra("isCameraToGallery", false)) {
+                Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+            } else {
+                Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+            }
+            startActivityForResult(pick, PICK_PHOTO)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != PICK_PHOTO || resultCode != RESULT_OK || data == null) return
+        val photo = findViewById<ImageView>(R.id.iv_photo)
+        val thumbnail = data.extras?.get("data") as? Bitmap
+        if (thumbnail != null) photo.setImageBitmap(thumbnail) else photo.setImageURI(data.data)
+    }
+
+    companion object {
+        private const val PICK_PHOTO = 1
+    }
+}
