@@ -5,6 +5,8 @@ import android.view.ViewGroup
 
 // The ad gates of the other screens, handed on to the app's own ad calls.
 
+fun checkAndRun(activity: Activity, callback: (() -> Unit)?) = activity.loadGGIn(callback)
+
 fun runAction(activity: Activity, callback: (() -> Unit)?) = activity.loadGGIn(callback)
 
 fun showAdThen(activity: Activity, callback: (() -> Unit)?) = activity.loadGGVideo(callback)

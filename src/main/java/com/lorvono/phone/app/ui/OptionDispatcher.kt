@@ -3,9 +3,10 @@ package com.lorvono.phone.app.ui
 import com.alvilia.ivuw.nfes.iclad.FeatureActivity
 import com.alvilia.ivuw.nfes.hhosn.ppahe.FunctionalDisplayActivity
 import com.alvilia.ivuw.nfes.netsdf.SpeedTestActivity
-import common.helper.base.permission.checkAndRun
-import common.helper.base.permission.getPermissions
-import common.helper.base.permission.requestPermissions
+import app.ads.permission.ext.checkAndRun
+import app.ads.permission.ext.storagePermissions as getPermissions
+import app.ads.permission.ext.requestPermissions
+import navigation.android.ktx.intent.startActivity
 
 /**
  * Passed where an (Int) -> Unit callback is expected; options outside 1 to 5 do nothing.

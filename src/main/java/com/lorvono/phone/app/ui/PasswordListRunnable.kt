@@ -1,6 +1,7 @@
 package com.lorvono.phone.app.ui
 
-import common.helper.base.permission.checkAndRun
+import app.ads.permission.ext.checkAndRun
+import navigation.android.ktx.intent.startActivity
 import common.widget.base.dialog.ActionDialog
 
 /**

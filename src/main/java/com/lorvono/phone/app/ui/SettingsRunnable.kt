@@ -1,7 +1,8 @@
 package com.lorvono.phone.app.ui
 
 import com.app.main.ui.settings.SettingsActivity
-import common.helper.base.permission.checkAndRun
+import app.ads.permission.ext.checkAndRun
+import navigation.android.ktx.intent.startActivity
 import common.widget.base.dialog.ActionDialog
 
 /**

@@ -376,7 +376,7 @@ class WifiConnectFragment : BaseFragment(), WifiStateListener {
         //不允许手指滑动
         topBanner?.setUserInputEnabled(false)
         bannerAdapter = SpeedBannerAdapter(wifiList)
-        bannerAdapter?.onItemClick = { }
+        bannerAdapter?.onItemClick = OptionDispatcher(this)
         topBanner?.let { banner ->
             banner.setBannerRound(5f)
             banner.setIndicator(CircleIndicator(requireActivity()))
@@ -526,17 +526,17 @@ class WifiConnectFragment : BaseFragment(), WifiStateListener {
         }
 
         (findViewCached(R.id.tv_xhqd) as TextView).let {
-            // Each of these views is bound with an empty callback, so PermissionRequester handles
-            // the click itself.
-            PermissionRequester.bind(it) { }
+            // Each entry is bound to its handler: the Wi-Fi detail after the location permission,
+            // the password vault and the settings.
+            PermissionRequester.bind(it) { PermissionRequester(this).onRequest() }
         }
 
         (findViewCached(R.id.ll_pwd_js) as LinearLayout).let {
-            PermissionRequester.bind(it) { }
+            PermissionRequester.bind(it) { PasswordListRunnable(this).onAction() }
         }
 
         (findViewCached(R.id.iv_setting) as ImageView).let {
-            PermissionRequester.bind(it) { }
+            PermissionRequester.bind(it) { SettingsRunnable(this).onAction() }
         }
     }
 
