@@ -2,9 +2,13 @@ package app.settings.threshold.request;
 
 import android.content.Context;
 
+import app.image.threshold.ImageEngine;
+import app.image.threshold.loader.SourceModel;
+import com.garnonex.imageconfig.ImageConfigurer;
+
 import cleaner.core.data.util.SpUtils;
 
-public class ImageLoader {
+public class ImageLoader implements ImageEngine {
 
     /**
      * Lazily created by getInstance with double-checked locking; volatile keeps other threads from
@@ -28,8 +32,17 @@ public class ImageLoader {
         return instance;
     }
 
+    private static ToastUtils defaults;
+
+    /** A new request, decoding in the format the app's set-up (ImageConfigurer) prefers. */
     public static SplashRepository with(Context context) {
-        return new SplashRepository();
+        if (defaults == null) {
+            OnItemClickListener builder = new OnItemClickListener();
+            new ImageConfigurer().configure(context, builder);
+            defaults = builder.options;
+        }
+        return (SplashRepository) new app.image.threshold.AdLoaderKt()
+                .getInstance(getInstance(), new SourceModel(null), defaults, context);
     }
 
     // Intentionally does nothing.

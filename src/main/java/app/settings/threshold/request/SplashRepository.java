@@ -1,13 +1,28 @@
 package app.settings.threshold.request;
 
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import imageloader.core.request.load.option.LoadOption;
 import imageloader.core.request.load.transform.image.ImageTransformation;
 
-public class SplashRepository {
+public class SplashRepository implements app.image.threshold.SourceResult {
+    public static final SplashRepository PREFER_RGB_565 = new SplashRepository(Bitmap.Config.RGB_565);
+    public static final SplashRepository PREFER_ARGB_8888 = new SplashRepository(Bitmap.Config.ARGB_8888);
+
+    /** The format bitmaps are decoded in. */
+    public final Bitmap.Config config;
+
+    public SplashRepository() {
+        this(Bitmap.Config.ARGB_8888);
+    }
+
+    public SplashRepository(Bitmap.Config config) {
+        this.config = config;
+    }
 
     /**
      * Volatile so the double-checked locking in getInstance publishes a fully constructed object
@@ -48,6 +63,12 @@ public class SplashRepository {
         return this;
     }
 
+    /** Loads the image file at path. */
+    public SplashRepository loadPath(String path) {
+        this.model = path;
+        return this;
+    }
+
     public SplashRepository placeholder(int placeholder) {
         this.placeholder = placeholder;
         return this;
@@ -79,6 +100,7 @@ public class SplashRepository {
     }
 
     /** Shows the placeholder, then the image; the error image when the image can't be loaded. */
+    @Override
     public void into(ImageView view) {
         if (placeholder != 0) view.setImageResource(placeholder);
         if (centerCrop) view.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -87,6 +109,15 @@ public class SplashRepository {
                 view.setImageDrawable((Drawable) model);
             } else if (model instanceof Integer) {
                 view.setImageResource((Integer) model);
+            } else if (model instanceof String) {
+                BitmapFactory.Options decode = new BitmapFactory.Options();
+                decode.inPreferredConfig = config;
+                Bitmap bitmap = BitmapFactory.decodeFile((String) model, decode);
+                if (bitmap != null) {
+                    view.setImageBitmap(bitmap);
+                } else if (error != 0) {
+                    view.setImageResource(error);
+                }
             }
         } catch (Resources.NotFoundException e) {
             if (error != 0) view.setImageResource(error);

@@ -1,6 +1,6 @@
 package com.ralrolix.andn.vnxm
 
-import lib.adapter.base.base.base.entity.TypedItem
+import com.chad.library.adapter.base.entity.MultiItemEntity as TypedItem
 
 /**
  * itemType is fixed at construction and is what TypedItem exposes, so one entry never changes its

@@ -1,7 +1,7 @@
 package com.alvilia.ivuw.nfes.bbesd
 
 import android.os.Bundle
-import com.dalvobex.afm.rlflg.bbsef.BaseViewModel
+import com.dalvobex.afm.viewmodel.base.BaseViewModel
 
 /**
  * @Description viewModel的基类Activity

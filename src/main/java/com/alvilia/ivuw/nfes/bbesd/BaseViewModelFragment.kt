@@ -1,6 +1,6 @@
 package com.alvilia.ivuw.nfes.bbesd
 
-import com.dalvobex.afm.rlflg.bbsef.BaseViewModel
+import com.dalvobex.afm.viewmodel.base.BaseViewModel
 import java.util.HashMap
 
 /**

@@ -3,7 +3,7 @@ package app.main.base.core.home.model;
 /**
  * Both getItemType and getType return the same itemType, so a value set here drives either lookup.
  */
-public class ItemModel implements app.adapter.base.core.common.entity.MultiTypeItem {
+public class ItemModel implements app.common.list.adapter.base.entity.TypedItem {
 
     public String title;
     public int itemType;

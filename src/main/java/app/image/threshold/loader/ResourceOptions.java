@@ -1,0 +1,8 @@
+package app.image.threshold.loader;
+
+import android.graphics.Bitmap;
+
+/** Options of the images decoded: their bitmap format. */
+public interface ResourceOptions {
+    Bitmap.Config getConfig();
+}

@@ -1,0 +1,24 @@
+package app.settings.threshold.request;
+
+import android.graphics.Bitmap;
+
+import app.image.threshold.loader.ResourceOptions;
+
+/** The image loader's options: the preferred decode format, taken when prepared. */
+public class ToastUtils implements ResourceOptions {
+    private SplashRepository format = SplashRepository.PREFER_ARGB_8888;
+    private Bitmap.Config config = Bitmap.Config.ARGB_8888;
+
+    public void setFormat(SplashRepository format) {
+        this.format = format;
+    }
+
+    public void prepare() {
+        config = format.config;
+    }
+
+    @Override
+    public Bitmap.Config getConfig() {
+        return config;
+    }
+}
