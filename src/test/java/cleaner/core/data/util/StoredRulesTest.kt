@@ -1,0 +1,73 @@
+package cleaner.core.data.util
+
+import android.content.Context
+import android.net.wifi.WifiConfiguration
+import android.net.wifi.WifiManager
+import app.wifi.core.net.WifiHelper
+import common.common.core.core.PathProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.util.Calendar
+
+@RunWith(RobolectricTestRunner::class)
+class StoredRulesTest {
+    private fun time(year: Int, month: Int, day: Int, hour: Int = 10) =
+        Calendar.getInstance().apply { clear(); set(year, month, day, hour, 0) }.timeInMillis
+
+    @Test
+    fun chargingHistoryKeepsOneHealthyDayPerDateWithinOneMonth() {
+        CacheHistory.addHistory(time(2026, Calendar.JANUARY, 5), 79)
+        assertTrue(CacheHistory.getHistory().isEmpty())
+        CacheHistory.addHistory(time(2026, Calendar.JANUARY, 5), 85)
+        CacheHistory.addHistory(time(2026, Calendar.JANUARY, 5, 20), 95)
+        CacheHistory.addHistory(time(2026, Calendar.JANUARY, 9), 80)
+        assertEquals(2, CacheHistory.getHistory().size)
+        CacheHistory.addHistory(time(2026, Calendar.FEBRUARY, 1), 90)
+        assertEquals(listOf(time(2026, Calendar.FEBRUARY, 1)), CacheHistory.getHistory())
+    }
+
+    @Test
+    fun dateFormatFallsBackOnABlankPatternAndTrimsOthers() {
+        val time = time(2026, Calendar.MARCH, 4)
+        assertEquals("20260304", CacheHistory.formatDate(time, "   "))
+        assertEquals(" 2026 ", CacheHistory.formatDate(time, " yyyy "))
+    }
+
+    @Test
+    fun usageTotalsAddUpPerKindAndPerDay() {
+        assertEquals(0.001, ExitDialog.getTotal(0), 0.0)
+        ExitDialog.recordUsage(10.0, 0.0, 5.0)
+        ExitDialog.recordUsage(10.0, -3.0, 0.0)
+        assertEquals(20.0, ExitDialog.getUsage(0), 0.0)
+        assertEquals(0.0, ExitDialog.getUsage(1), 0.0)
+        assertEquals(5.0, ExitDialog.getUsage(2), 0.0)
+        assertEquals(22.0, ExitDialog.getTotal(0), 0.0)
+        assertEquals(0.0, ExitDialog.getTotal(1), 0.0)
+    }
+
+    @Test
+    fun versionsCompareNumberByNumber() {
+        assertTrue(PathProvider.isNewer("1.0.0", "1.0.1"))
+        assertTrue(PathProvider.isNewer("1.9", "1.10.0"))
+        assertFalse(PathProvider.isNewer("2.0", "1.9.9"))
+        assertFalse(PathProvider.isNewer("1.0", "1.0.0"))
+    }
+
+    @Test
+    fun aNewNetworkIsSecuredAsItsCapabilitiesSay() {
+        val wifi = RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE) as WifiManager
+        WifiHelper.instance.connect("Old", "[WEP]", "secret")
+        WifiHelper.instance.connect("Home", "[WPA2-PSK-CCMP]", "password")
+        WifiHelper.instance.connect("Free", "[ESS]", "")
+        val saved = wifi.configuredNetworks.associateBy { it.SSID }
+        assertEquals("\"secret\"", saved.getValue("\"Old\"").wepKeys[0])
+        assertEquals("\"password\"", saved.getValue("\"Home\"").preSharedKey)
+        assertTrue(saved.getValue("\"Home\"").allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK))
+        assertTrue(saved.getValue("\"Free\"").allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE))
+    }
+}
