@@ -2,12 +2,9 @@ package common.web.core.core
 
 import android.os.Bundle
 import android.webkit.WebView
-import android.widget.ImageView
-import android.widget.RelativeLayout
-import android.widget.TextView
 import com.alvilia.ivuw.nfes.bbesd.BaseActivity
 import com.js.wifi.brushcloud.R
-import common.core.ui.util.StatusBarHelper
+import common.core.ui.util.bindTitleBar
 
 /** A web page under a title bar: the "url" and "title" extras. */
 class WebActivity : BaseActivity() {
@@ -16,9 +13,7 @@ class WebActivity : BaseActivity() {
     override fun initView() {}
 
     override fun initData(savedInstanceState: Bundle?) {
-        StatusBarHelper.setTopPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
-        findViewById<TextView>(R.id.tv_title).text = intent.getStringExtra("title")
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+        bindTitleBar(intent.getStringExtra("title"))
         findViewById<WebView>(R.id.web_view).loadUrl(intent.getStringExtra("url") ?: "")
     }
 }

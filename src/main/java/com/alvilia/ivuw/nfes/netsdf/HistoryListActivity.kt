@@ -1,8 +1,6 @@
 package com.alvilia.ivuw.nfes.netsdf
 
 import android.os.Bundle
-import android.widget.ImageView
-import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -12,7 +10,7 @@ import com.alvilia.ivuw.nfes.bbesd.BaseActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.js.wifi.brushcloud.R
-import common.core.ui.util.StatusBarHelper
+import common.core.ui.util.bindTitleBar
 import org.jetbrains.anko.startActivity
 
 /** The saved speed tests, newest first; a row opens its figures, 清空 clears them. */
@@ -30,9 +28,7 @@ class HistoryListActivity : BaseActivity() {
     override fun initView() {}
 
     override fun initData(savedInstanceState: Bundle?) {
-        StatusBarHelper.setTopPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
-        findViewById<TextView>(R.id.tv_title).text = "测速记录"
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+        bindTitleBar("测速记录")
         findViewById<RecyclerView>(R.id.recycler_view).apply {
             layoutManager = LinearLayoutManager(this@HistoryListActivity)
             adapter = this@HistoryListActivity.adapter

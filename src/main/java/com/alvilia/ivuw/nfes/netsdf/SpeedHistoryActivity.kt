@@ -1,13 +1,11 @@
 package com.alvilia.ivuw.nfes.netsdf
 
 import android.os.Bundle
-import android.widget.ImageView
-import android.widget.RelativeLayout
 import android.widget.TextView
 import app.wifi.tool.net.history.SplashRepository
 import com.alvilia.ivuw.nfes.bbesd.BaseActivity
 import com.js.wifi.brushcloud.R
-import common.core.ui.util.StatusBarHelper
+import common.core.ui.util.bindTitleBar
 
 /** One speed test's figures: the "netspeetbean" extra. */
 class SpeedHistoryActivity : BaseActivity() {
@@ -16,9 +14,7 @@ class SpeedHistoryActivity : BaseActivity() {
     override fun initView() {}
 
     override fun initData(savedInstanceState: Bundle?) {
-        StatusBarHelper.setTopPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
-        findViewById<TextView>(R.id.tv_title).text = "测速结果"
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+        bindTitleBar("测速结果")
         val bean = intent.getSerializableExtra("netspeetbean") as SplashRepository
         findViewById<TextView>(R.id.tv_history_wifi).text = bean.wifiName
         findViewById<TextView>(R.id.tv_history_time).text = bean.createTime

@@ -1,13 +1,11 @@
 package com.app.main.ui.settings
 
 import android.os.Bundle
-import android.widget.ImageView
-import android.widget.RelativeLayout
 import android.widget.TextView
 import com.alvilia.ivuw.nfes.bbesd.BaseActivity
 import com.js.wifi.brushcloud.R
 import common.common.core.core.VersionUtil
-import common.core.ui.util.StatusBarHelper
+import common.core.ui.util.bindTitleBar
 
 /** The app's name and version. */
 class AboutActivity : BaseActivity() {
@@ -16,9 +14,7 @@ class AboutActivity : BaseActivity() {
     override fun initView() {}
 
     override fun initData(savedInstanceState: Bundle?) {
-        StatusBarHelper.setTopPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
-        findViewById<TextView>(R.id.tv_title).text = "关于我们"
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+        bindTitleBar("关于我们")
         findViewById<TextView>(R.id.tv_app_name).text = getString(R.string.app_name)
         findViewById<TextView>(R.id.tv_version).text = "V" + VersionUtil.versionName
     }

@@ -2,15 +2,13 @@ package com.app.main.ui.settings
 
 import android.os.Bundle
 import android.widget.EditText
-import android.widget.ImageView
-import android.widget.RelativeLayout
 import android.widget.TextView
 import com.alvilia.ivuw.nfes.bbesd.BaseActivity
 import com.dalvobex.afm.viewmodel.FeedbackViewModel
 import com.js.wifi.brushcloud.R
 import com.ralrolix.andn.vnxm.FeedbackForm
 import common.common.core.core.VersionUtil
-import common.core.ui.util.StatusBarHelper
+import common.core.ui.util.bindTitleBar
 import common.core.ui.util.ToastUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -24,9 +22,7 @@ class FeedbackActivity : BaseActivity() {
     override fun initView() {}
 
     override fun initData(savedInstanceState: Bundle?) {
-        StatusBarHelper.setTopPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
-        findViewById<TextView>(R.id.tv_title).text = intent.getStringExtra("title")
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+        bindTitleBar(intent.getStringExtra("title"))
         viewModel.feedback.observe(this) {
             sent = true
             ToastUtils.show("提交成功，感谢您的反馈")

@@ -3,8 +3,6 @@ package com.lorvono.phone.app.ui
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.widget.ImageView
-import android.widget.RelativeLayout
 import android.widget.TextView
 import app.cleaner.dialog.ui.AdLoaderKt
 import app.cleaner.dialog.ui.WifiPasswordDialog
@@ -12,7 +10,7 @@ import app.wifi.core.net.WifiHelper
 import com.alvilia.ivuw.nfes.bbesd.BaseActivity
 import com.js.wifi.brushcloud.R
 import com.network.wifi.entity.NetworkInfo2
-import common.core.ui.util.StatusBarHelper
+import common.core.ui.util.bindTitleBar
 import java.lang.ref.WeakReference
 
 /**
@@ -39,10 +37,8 @@ class WifiDetailActivity : BaseActivity() {
     override fun initView() {}
 
     override fun initData(savedInstanceState: Bundle?) {
-        StatusBarHelper.setTopPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
         val wifi = intent.getSerializableExtra("wifi") as NetworkInfo2
-        findViewById<TextView>(R.id.tv_title).text = wifi.ssid
+        bindTitleBar(wifi.ssid)
         findViewById<TextView>(R.id.tv_detail_signal).text = "${wifi.signalLevel}/4"
         findViewById<TextView>(R.id.tv_detail_security).text = if (wifi.isSecured()) wifi.key else "开放网络"
         findViewById<TextView>(R.id.tv_detail_state).text = if (wifi.isConnected) "已连接" else "未连接"

@@ -5,11 +5,10 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.provider.MediaStore
 import android.widget.ImageView
-import android.widget.RelativeLayout
 import android.widget.TextView
 import com.alvilia.ivuw.nfes.bbesd.BaseActivity
 import com.js.wifi.brushcloud.R
-import common.core.ui.util.StatusBarHelper
+import common.core.ui.util.bindTitleBar
 
 /**
  * Picks a photo, from the gallery or, when "isCameraToGallery" says so, the camera, and shows it.
@@ -20,9 +19,7 @@ class PhotoPickActivity : BaseActivity() {
     override fun initView() {}
 
     override fun initData(savedInstanceState: Bundle?) {
-        StatusBarHelper.setTopPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
-        findViewById<TextView>(R.id.tv_title).text = "选择照片"
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+        bindTitleBar("选择照片")
         findViewById<TextView>(R.id.tv_pick).setOnClickListener {
             val pick = if (intent.getBooleanExtra("isCameraToGallery", false)) {
                 Intent(MediaStore.ACTION_IMAGE_CAPTURE)
