@@ -12,7 +12,7 @@ class FeedbackLocalDatasources private constructor() {
         get() {
             val wifi = AppContextHolder.getContext().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
             val ssid = wifi.connectionInfo?.ssid?.trim('"')
-            return if (ssid.isNullOrEmpty() || ssid == WifiManager.UNKNOWN_SSID.trim('<', '>')) "未知" else ssid
+            return if (ssid.isNullOrEmpty() || ssid == WifiManager.UNKNOWN_SSID) "未知" else ssid
         }
 
     fun setSpeed(speed: Float) = SpUtils.put("latest_speed", speed)

@@ -34,6 +34,7 @@ class SpeedTestTest {
             val activity = open()
             val start = activity.findViewById<TextView>(R.id.tv_start)
             assertEquals("开始测速", start.text.toString())
+            assertEquals("未知", activity.findViewById<TextView>(R.id.tv_wifi_name).text.toString())
             start.performClick()
             assertEquals("测速中...", start.text.toString())
             repeat(400) {
