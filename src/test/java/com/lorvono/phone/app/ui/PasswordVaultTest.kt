@@ -44,6 +44,14 @@ class PasswordVaultTest {
 
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
+    private fun Activity.saveNew(remarks: String, name: String, password: String, place: Int) {
+        type(R.id.et_remarks, remarks)
+        type(R.id.et_name, name)
+        type(R.id.et_password, password)
+        findViewById<android.view.View>(place).performClick()
+        save()
+    }
+
     private fun Activity.save() {
         idle()
         findViewById<TextView>(R.id.tv_add_password).performClick()
@@ -66,11 +74,7 @@ class PasswordVaultTest {
         assertEquals(-1, started.intent.getIntExtra("password_id", 0))
 
         val editor = Robolectric.buildActivity(WifiPasswordEditActivity::class.java, started.intent).setup().get()
-        editor.type(R.id.et_remarks, "home")
-        editor.type(R.id.et_name, "MyWifi")
-        editor.type(R.id.et_password, "12345678")
-        editor.findViewById<android.view.View>(R.id.iv_type_jt).performClick()
-        editor.save()
+        editor.saveNew("home", "MyWifi", "12345678", R.id.iv_type_jt)
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
         assertTrue(editor.isFinishing)
         assertEquals(listOf(1), stored().map { it.id })
@@ -113,20 +117,12 @@ class PasswordVaultTest {
     fun newEntriesTakeTheHighestIdPlusOneUpToThirty() {
         store(1, 4, 2)
         val editor = openEditor(-1)
-        editor.type(R.id.et_remarks, "r")
-        editor.type(R.id.et_name, "n")
-        editor.type(R.id.et_password, "p")
-        editor.findViewById<android.view.View>(R.id.iv_type_qt).performClick()
-        editor.save()
+        editor.saveNew("r", "n", "p", R.id.iv_type_qt)
         assertEquals(listOf(1, 4, 2, 5), stored().map { it.id })
 
         store(*IntArray(30) { it + 1 })
         val full = openEditor(-1)
-        full.type(R.id.et_remarks, "r")
-        full.type(R.id.et_name, "n")
-        full.type(R.id.et_password, "p")
-        full.findViewById<android.view.View>(R.id.iv_type_qt).performClick()
-        full.save()
+        full.saveNew("r", "n", "p", R.id.iv_type_qt)
         assertEquals("最多添加30个", ShadowToast.getTextOfLatestToast())
         assertEquals(30, stored().size)
     }
