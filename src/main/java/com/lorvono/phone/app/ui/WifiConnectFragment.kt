@@ -1,6 +1,7 @@
 package com.lorvono.phone.app.ui
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -20,11 +21,16 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
+import com.garnonex.status.PhoneStatusAdapter
 import com.garnonex.status.WifiListAdapter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.js.wifi.brushcloud.R
 import com.ralrolix.andn.vnxm.ImageSlotItem
+import com.ralrolix.andn.vnxm.ItemEntry
+import com.lorvono.app.ui.page.CleanResultActivity
+import app.ads.permission.ext.checkAndRun
+import navigation.android.ktx.intent.startActivity
 import com.ralrolix.andn.vnxm.MessageEvent
 import com.alvilia.ivuw.nfes.bbesd.BaseFragment
 import com.network.wifi.entity.NetworkInfo2
@@ -538,7 +544,21 @@ class WifiConnectFragment : BaseFragment(), WifiStateListener {
         (findViewCached(R.id.iv_setting) as ImageView).let {
             PermissionRequester.bind(it) { SettingsRunnable(this).onAction() }
         }
+
+        // 手机状态的四行，按钮打开各自的工具：1 垃圾清理、2 手机降温、3 一键加速、4 一键省电
+        val tools = listOf(RubbishCleanActivity::class.java, FragmentHostActivity::class.java, SpeedUpActivity::class.java, OptimizeActivity::class.java)
+        (findViewCached(R.id.rv_status) as RecyclerView).adapter = PhoneStatusAdapter().apply {
+            setList((1..4).map { ItemEntry(2).apply { itemId = it } })
+            addChildClickViewIds(R.id.caozuoTv)
+            setOnItemChildClickListener { _, _, i -> openTool(tools[getItem(i).itemId!! - 1]) }
+        }
+        mapOf(R.id.tv_charge_health to ChargeHealthActivity::class.java, R.id.tv_device_info to DeviceInfoActivity::class.java,
+            R.id.tv_clean_statistics to CleanResultActivity::class.java).forEach { (id, screen) ->
+            PermissionRequester.bind(findViewCached(id)!!) { openTool(screen) }
+        }
     }
+
+    private fun openTool(screen: Class<out Activity>) = requireActivity().let { checkAndRun(it) { startActivity(it, screen) } }
 
     /**
      * 清除缓存

@@ -7,6 +7,7 @@ import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.ads.permission.ext.locationPermissions
 import app.ads.permission.ext.storagePermissions
 import com.alvilia.ivuw.nfes.hhosn.ppahe.FunctionalDisplayActivity
@@ -64,6 +65,24 @@ class MainEntriesTest {
         assertEquals(PasswordListActivity::class.java.name, activity.next())
         activity.findViewById<View>(R.id.iv_setting).performClick()
         assertEquals(SettingsActivity::class.java.name, activity.next())
+    }
+
+    @Test
+    fun theStatusRowsAndToolEntriesOpenTheirTools() {
+        val activity = open()
+        val rows = activity.findViewById<RecyclerView>(R.id.rv_status)
+        listOf("深度清理" to RubbishCleanActivity::class.java, "手机降温" to FragmentHostActivity::class.java,
+            "一键加速" to SpeedUpActivity::class.java, "一键省电" to OptimizeActivity::class.java).forEachIndexed { i, (action, screen) ->
+            val row = rows.findViewHolderForAdapterPosition(i)!!.itemView
+            assertEquals(action, row.findViewById<TextView>(R.id.statusBt).text.toString())
+            row.findViewById<View>(R.id.caozuoTv).performClick()
+            assertEquals(screen.name, activity.next())
+        }
+        mapOf(R.id.tv_charge_health to ChargeHealthActivity::class.java, R.id.tv_device_info to DeviceInfoActivity::class.java,
+            R.id.tv_clean_statistics to com.lorvono.app.ui.activity.CleanActivity::class.java).forEach { (id, screen) ->
+            activity.findViewById<View>(id).performClick()
+            assertEquals(screen.name, activity.next())
+        }
     }
 
     @Test
