@@ -5,6 +5,8 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -17,7 +19,7 @@ import com.app.main.ui.settings.FeedbackActivity
 import com.js.wifi.brushcloud.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,14 +90,19 @@ class CartoonFaceTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun aPickedPhotoIsShown() {
+    fun aPickedPhotoIsTurnedIntoACartoonFace() {
+        val colours = intArrayOf(Color.rgb(200, 60, 30), Color.rgb(30, 90, 220))
+        val face = Bitmap.createBitmap(IntArray(64) { colours[it % 8 / 4] }, 8, 8, Bitmap.Config.ARGB_8888)
         val photo = File(RuntimeEnvironment.getApplication().cacheDir, "face.png")
-        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val activity = Robolectric.buildActivity(PhotoPickActivity::class.java).setup().get()
+        photo.outputStream().use { face.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val activity = Robolectric.buildActivity(PhotoPickActivity::class.java, Intent().putExtra("type", 1)).setup().get()
         activity.findViewById<View>(R.id.tv_pick).performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        assertNotNull(activity.findViewById<ImageView>(R.id.iv_photo).drawable)
+        val cartoon = (activity.findViewById<ImageView>(R.id.iv_photo).drawable as BitmapDrawable).bitmap
+        assertEquals(8, cartoon.width)
+        assertNotEquals(cartoon.getPixel(0, 0), cartoon.getPixel(7, 0))
+        assertFalse(cartoon.sameAs(face))
     }
 }
