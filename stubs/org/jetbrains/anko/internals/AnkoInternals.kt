@@ -1,37 +1,25 @@
-// Stand-in for Anko's intent helpers (Anko is not served by any public registry): builds an intent
-// with the given extras and starts it.
+// Stand-in for Anko's intent helpers (Anko is not served by any public registry): starts an
+// activity with the extras its callers hand over, whole numbers and serializable beans.
 package org.jetbrains.anko.internals
 
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 import java.io.Serializable
 
 object AnkoInternals {
-    fun <T> createIntent(ctx: Context, clazz: Class<out T>, params: Array<out Pair<String, Any?>>): Intent {
-        val intent = Intent(ctx, clazz)
-        for ((key, value) in params) {
-            when (value) {
-                null -> intent.putExtra(key, null as Serializable?)
-                is Int -> intent.putExtra(key, value)
-                is Long -> intent.putExtra(key, value)
-                is String -> intent.putExtra(key, value)
-                is Boolean -> intent.putExtra(key, value)
-                is Double -> intent.putExtra(key, value)
-                is Float -> intent.putExtra(key, value)
-                is Bundle -> intent.putExtra(key, value)
-                is Serializable -> intent.putExtra(key, value)
-                else -> throw IllegalArgumentException("Intent extra $key has wrong type ${value.javaClass.name}")
-            }
+    private fun intentWithExtras(ctx: Context, screen: Class<out Activity>, extras: Array<out Pair<String, Any?>>): Intent {
+        val intent = Intent(ctx, screen)
+        for ((name, value) in extras) {
+            if (value is Int) intent.putExtra(name, value) else intent.putExtra(name, value as Serializable)
         }
         return intent
     }
 
     fun internalStartActivity(ctx: Context, activity: Class<out Activity>, params: Array<out Pair<String, Any?>>) =
-        ctx.startActivity(createIntent(ctx, activity, params))
+        ctx.startActivity(intentWithExtras(ctx, activity, params))
 
     fun internalStartActivityForResult(
         act: Activity, activity: Class<out Activity>, requestCode: Int, params: Array<out Pair<String, Any?>>
-    ) = act.startActivityForResult(createIntent(act, activity, params), requestCode)
+    ) = act.startActivityForResult(intentWithExtras(act, activity, params), requestCode)
 }

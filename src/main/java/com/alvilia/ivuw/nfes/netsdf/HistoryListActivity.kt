@@ -34,6 +34,7 @@ class HistoryListActivity : BaseActivity() {
             adapter = this@HistoryListActivity.adapter
         }
         adapter.setEmptyView(R.layout.brush_empty_view_layout)
+        (adapter.emptyLayout!!.getChildAt(0) as TextView).text = "暂无测速记录"
         adapter.setList(NetSpeedHistory.getHistory())
         adapter.setOnItemClickListener { _, _, position ->
             startActivity<SpeedHistoryActivity>("netspeetbean" to adapter.data[position])
