@@ -4,20 +4,19 @@ import android.content.Context
 import android.net.ConnectivityManager
 import com.garnonex.imageconfig.AppContextHolder
 
+@Suppress("DEPRECATION")
+private fun activeNetwork() =
+    (AppContextHolder.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+
 object NetUtil {
-    @Suppress("DEPRECATION")
-    fun isNetworkAvailable(): Boolean {
-        val manager = AppContextHolder.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        return manager.activeNetworkInfo?.isConnected == true
-    }
+    fun isNetworkAvailable() = activeNetwork()?.isConnected == true
 }
 
 object NetworkSource {
     /** The kind of the active network: WiFi, 移动网络, or 无网络. */
     @Suppress("DEPRECATION")
     fun current(): String {
-        val manager = AppContextHolder.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val info = manager.activeNetworkInfo
+        val info = activeNetwork()
         return when {
             info == null || !info.isConnected -> "无网络"
             info.type == ConnectivityManager.TYPE_WIFI -> "WiFi"
