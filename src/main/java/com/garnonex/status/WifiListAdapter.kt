@@ -51,8 +51,8 @@ class WifiListAdapter(val activity: Activity, val type: Int, val wifiFragment: W
             btn_connect.setBackgroundResource(R.drawable.shape_wifi_connect_bg)
             holder.setTextColor(R.id.tv_wifi_name, context.getColor(R.color.color_dark))
 
-            // Only levels 1 to 4 load an icon. Any other level leaves iv_wifi with the image from
-            // the row's last bind.
+            // Levels 0 and 1 load the weakest icon. Any other level leaves iv_wifi with the image
+            // from the row's last bind.
             when (item.signalLevel) {
                 4 -> {
                     ImageLoader.with(context).load(R.mipmap.wifi4)
@@ -66,7 +66,7 @@ class WifiListAdapter(val activity: Activity, val type: Int, val wifiFragment: W
                     ImageLoader.with(context).load(R.mipmap.wifi2)
                         .into(holder.getView(R.id.iv_wifi))
                 }
-                1 -> {
+                0, 1 -> {
                     ImageLoader.with(context).load(R.mipmap.wifi1)
                         .into(holder.getView(R.id.iv_wifi))
                 }

@@ -43,9 +43,8 @@ class WifiHelper {
             LogUtils.log(existConfig.networkId.toString())
             wifiManager.enableNetwork(existConfig.networkId, true)
         } else {
-            // A network with no saved entry needs a password; a null value throws here even for
-            // open networks.
-            val createConfig = createConfiguration(name ?: "", value!!, cipherFor(scanResultList ?: ""))
+            // A network with no saved entry is added; an open network is passed no password.
+            val createConfig = createConfiguration(name ?: "", value ?: "", cipherFor(scanResultList ?: ""))
             // addNetwork returns -1 on failure, which enableNetwork then reports as false.
             val netId = wifiManager.addNetwork(createConfig)
             wifiManager.enableNetwork(netId, true)

@@ -63,7 +63,7 @@ class StoredRulesTest {
         val wifi = RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE) as WifiManager
         WifiHelper.instance.connect("Old", "[WEP]", "secret")
         WifiHelper.instance.connect("Home", "[WPA2-PSK-CCMP]", "password")
-        WifiHelper.instance.connect("Free", "[ESS]", "")
+        WifiHelper.instance.connect("Free", "[ESS]")
         val saved = wifi.configuredNetworks.associateBy { it.SSID }
         assertEquals("\"secret\"", saved.getValue("\"Old\"").wepKeys[0])
         assertEquals("\"password\"", saved.getValue("\"Home\"").preSharedKey)

@@ -84,12 +84,10 @@ class SpeedTestActivity : BaseActivity() {
 
         viewModel!!.result.observe(this, Observer { result ->
             result?.let {
-                val downMock = (1 + Math.random() * 20).toInt()
-                tv_down_speed.setText(downMock.toString())
-
                 val type = result.type
                 val data = result.value
-                // 3: nds value, 5: speed sample, 6: final progress, then the result is saved and shown
+                // 3: nds value, 4: download sample, 5: upload sample, 6: final progress, then the
+                // result is saved and shown
                 when (type) {
                     3 -> {
                         // A value of zero or below is shown as "0.00" and passed to the helper as
@@ -101,6 +99,10 @@ class SpeedTestActivity : BaseActivity() {
                             tv_nds.setText("0.00")
                             speedHelper!!.setValue(-1)
                         }
+                    }
+                    4 -> SpeedFormatter.formatDouble(SpeedFormatter.sizeOf(data.toLong()).value).let {
+                        tv_speed.text = it
+                        tv_down_speed.setText(it)
                     }
                     5 -> {
                         // The same formatted size string is shown in two views and parsed back to

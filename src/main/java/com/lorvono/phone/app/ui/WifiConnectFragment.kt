@@ -18,6 +18,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.os.HandlerCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
@@ -69,6 +70,9 @@ class WifiConnectFragment : BaseFragment(), WifiStateListener {
     private var topBanner: Banner<ImageSlotItem, SpeedBannerAdapter>? = null
 
     private var dialog : CenterDialog?= null
+    // Runs the delayed rescan and the connect timeout; both are dropped with the view.
+    private val handler = Handler(Looper.getMainLooper())
+    private val connectTimeoutToken = Any()
 
     private var bannerAdapter: SpeedBannerAdapter? = null
     private var refreshed = false
@@ -325,8 +329,8 @@ class WifiConnectFragment : BaseFragment(), WifiStateListener {
         // calls registerReceiver again before the next connection attempt.
         unregisterWifiReceiver()
         // After 2000 ms the dialog closes, the refreshed flag is set, and a fresh scan runs. Any
-        // state change therefore ends with a rescan.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // state change therefore ends with a rescan, unless the view is destroyed first.
+        handler.postDelayed({
             dismissConnectDialog()
             refreshed = true
             scanWifi()
@@ -343,13 +347,15 @@ class WifiConnectFragment : BaseFragment(), WifiStateListener {
             dialog?.show()
         }
         // This is a 10000 ms timeout. If the dialog is still showing by then, the attempt counts
-        // as failed. An earlier dismissConnectDialog makes this check a no-op.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // as failed. An earlier dismissConnectDialog makes this check a no-op, and a new attempt
+        // replaces the timeout of the one before.
+        handler.removeCallbacksAndMessages(connectTimeoutToken)
+        HandlerCompat.postDelayed(handler, {
             if (dialog?.isShowing==true){
                 dialog?.dismiss()
                 ToastUtils.show("连接失败")
             }
-        }, 10000)
+        }, connectTimeoutToken, 10000)
     }
 
     fun dismissConnectDialog(){
@@ -641,7 +647,11 @@ class WifiConnectFragment : BaseFragment(), WifiStateListener {
     override fun onDestroyView() {
         super.onDestroyView()
         // The cache is cleared when the view is destroyed, so a recreated view never returns views
-        // from the old layout.
+        // from the old layout. The receiver, the connecting dialog and the pending rescan and
+        // timeout go with the view.
         clearCache()
+        unregisterWifiReceiver()
+        dismissConnectDialog()
+        handler.removeCallbacksAndMessages(null)
     }
 }

@@ -17,7 +17,7 @@ import java.io.IOException
 
 /**
  * Measures the network against the speed-test server: the latency (type 3, ms), transfer samples
- * of the download and the upload (type 5, bytes per second), then the end (type 6, 100).
+ * of the download (type 4) and the upload (type 5, bytes per second), then the end (type 6, 100).
  */
 class SpeedTestViewModel : ViewModel() {
     class Result(val type: Int, val value: Int)
@@ -63,12 +63,12 @@ class SpeedTestViewModel : ViewModel() {
                 sampleBytes += read
                 val elapsed = System.nanoTime() - sampleStart
                 if (elapsed >= SAMPLE_NANOS) {
-                    post(TYPE_SAMPLE, (sampleBytes * 1_000_000_000 / elapsed).toInt())
+                    post(TYPE_DOWNLOAD, (sampleBytes * 1_000_000_000 / elapsed).toInt())
                     sampleStart = System.nanoTime()
                     sampleBytes = 0
                 }
             }
-            if (sampleBytes > 0) post(TYPE_SAMPLE, (sampleBytes * 1_000_000_000 / (System.nanoTime() - sampleStart).coerceAtLeast(1)).toInt())
+            if (sampleBytes > 0) post(TYPE_DOWNLOAD, (sampleBytes * 1_000_000_000 / (System.nanoTime() - sampleStart).coerceAtLeast(1)).toInt())
         }
 
         val upload = ByteArray(TRANSFER_BYTES)
@@ -80,6 +80,7 @@ class SpeedTestViewModel : ViewModel() {
 
     companion object {
         const val TYPE_LATENCY = 3
+        const val TYPE_DOWNLOAD = 4
         const val TYPE_SAMPLE = 5
         const val TYPE_END = 6
         private const val PINGS = 3

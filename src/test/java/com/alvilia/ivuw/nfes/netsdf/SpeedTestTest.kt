@@ -4,12 +4,15 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
+import app.speed.test.core.SpeedFormatter
 import app.wifi.tool.net.history.NetSpeedHistory
 import app.wifi.tool.net.history.SplashRepository
 import backend.local.SpeedTestServer
 import cleaner.core.data.util.SpUtils
 import com.js.wifi.brushcloud.R
+import com.sprds.dmdnd.sdhfe.lodelm.SpeedTestViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -35,8 +38,12 @@ class SpeedTestTest {
             val start = activity.findViewById<TextView>(R.id.tv_start)
             assertEquals("开始测速", start.text.toString())
             assertEquals("未知", activity.findViewById<TextView>(R.id.tv_wifi_name).text.toString())
+            var download = 0
             start.performClick()
             assertEquals("测速中...", start.text.toString())
+            ViewModelProviders.of(activity).get(SpeedTestViewModel::class.java).result.observeForever {
+                if (it.type == SpeedTestViewModel.TYPE_DOWNLOAD) download = it.value
+            }
             repeat(400) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 if (activity.isFinishing) return@repeat
@@ -47,6 +54,8 @@ class SpeedTestTest {
             val saved = NetSpeedHistory.getHistory().single()
             assertTrue(saved.nds.toInt() > 0)
             assertTrue(saved.upSpeed.toDouble() > 0)
+            assertTrue(download > 0)
+            assertEquals(SpeedFormatter.formatDouble(SpeedFormatter.sizeOf(download.toLong()).value), saved.downSpeed)
             val shown = shadowOf(activity).nextStartedActivity
             assertEquals(SpeedHistoryActivity::class.java.name, shown.component!!.className)
             val page = Robolectric.buildActivity(SpeedHistoryActivity::class.java, shown).setup().get()

@@ -11,15 +11,19 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
+import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cleaner.core.data.util.SpUtils
+import com.app.wifi.speed.view.adapter.BannerView
 import com.garnonex.status.WifiListAdapter
 import com.js.wifi.brushcloud.R
 import com.lorvono.app.ui.CleanActivity
 import com.network.wifi.entity.NetworkInfo2
+import com.ralrolix.andn.vnxm.ImageSlotItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -115,9 +119,35 @@ class MainScreenTest {
         val connecting = ShadowDialog.getLatestDialog()
         assertTrue(connecting.isShowing)
         assertEquals(wifi.configuredNetworks.single { it.SSID == "\"Cafe\"" }.networkId, shadowOf(wifi).lastEnabledNetwork.first)
-        idle(10_100)
+        idle(6_000)
+        activity.tapConnect(R.id.rv_wifi, "Cafe")
+        idle(5_000)
+        assertTrue(connecting.isShowing)
+        idle(5_000)
         assertFalse(connecting.isShowing)
         assertEquals("连接失败", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun leavingTheScreenDropsTheReceiverAndThePendingRescan() {
+        val controller = Robolectric.buildActivity(CleanActivity::class.java).setup()
+        val activity = controller.get()
+        activity.tapConnect(R.id.rv_wifi, "Cafe")
+        connectTo("Cafe")
+        broadcastState(NetworkInfo.DetailedState.CONNECTED)
+        activity.tapConnect(R.id.rv_hotspot, "Office")
+        controller.destroy()
+        assertTrue(shadowOf(app).registeredReceivers.none { it.broadcastReceiver is WifiConnectFragment.WifiStateReceiver })
+        idle(10_100)
+    }
+
+    @Test
+    fun aBannerBuiltInCodeTakesItsActivity() {
+        val (activity, _) = open()
+        val item = ImageSlotItem(1, "开始测速", R.drawable.ic_main_module_speed, "网络测速", R.drawable.bg_speed_item)
+        val banner = BannerView(activity).setImages(listOf(item), true).setPageMargins(0, 130).attachToParent()
+        assertSame(banner.rootView, banner.getChildAt(0))
+        assertEquals(banner.dpToPx(130f), (banner.viewPager.layoutParams as RelativeLayout.LayoutParams).leftMargin)
     }
 
     @Test

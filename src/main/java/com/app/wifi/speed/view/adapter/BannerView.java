@@ -32,6 +32,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
 
     public BannerView(Context context) {
         super(context);
+        activity = (Activity) context;
     }
 
     public BannerView(Context context, AttributeSet attrs) {
@@ -41,6 +42,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
     }
     public BannerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        activity = (Activity) context;
     }
 
 

@@ -32,7 +32,7 @@ class SpeedBannerAdapter(imageUrls: List<ImageSlotItem>):
     // 更新单个 item 的数据
     fun refreshItem(position: Int) {
         // Like the data-set notify, this is posted rather than run at once.
-        Handler().post { notifyItemChanged(1) }
+        Handler().post { notifyItemChanged(position) }
 
     }
 
