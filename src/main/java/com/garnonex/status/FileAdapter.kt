@@ -11,11 +11,11 @@ import com.garnonex.status.R
 import com.ralrolix.andn.vnxm.FileItem
 
 /**
- * Layout id 0 is passed to the base class, so row views come from elsewhere. type selects how
- * icons and subtitles are bound and must be set before the rows are bound.
+ * Rows are item_file. type selects how icons and subtitles are bound and must be set before the
+ * rows are bound.
  */
 class FileAdapter protected constructor() :
-    BaseQuickAdapter<FileItem, BaseViewHolder>(0, null) {
+    BaseQuickAdapter<FileItem, BaseViewHolder>(R.layout.item_file, null) {
     var type = 0
     override fun convert(holder: BaseViewHolder, item: FileItem) {
         var tv_line = holder.getView<TextView>(R.id.tv_line)

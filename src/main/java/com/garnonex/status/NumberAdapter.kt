@@ -18,9 +18,10 @@ class NumberAdapter() :
     }
 
     fun bindNumber(holder: BaseViewHolder,size: Int) {
-        // A value of -1 binds nothing, so the row keeps the text, color and star from its previous
-        // bind.
+        // A value of -1 is a blank cell: no number and no star.
         if (size == -1){
+            holder.setText(R.id.tv_name, "")
+            holder.getView<ImageView>(R.id.img_star).setVisibility(View.INVISIBLE)
             return
         }
         holder.setText(R.id.tv_name, size.toString())

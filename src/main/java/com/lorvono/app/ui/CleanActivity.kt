@@ -77,8 +77,8 @@ class CleanActivity : BaseActivity() {
         // 分别加载 3 种类型
          cacheFiles =
             AppScanner.scan(this, 11).toMutableList()           // 缓存
-        // Junk entries are appended rather than replacing the list, so each call to loadFiles adds
-        // duplicates of earlier entries.
+        // The junk list is refilled on each call, so an earlier run's entries are not counted again.
+        junkFiles.clear()
         for (file in SplashRepository.get(this).getFiles(1)) {
             junkFiles.add(FileItem(file.name, file.path, file.size, true, file.drawable, 1))  // 垃圾
         }
@@ -86,7 +86,7 @@ class CleanActivity : BaseActivity() {
             AppScanner.scan(this, 7).toMutableList()            // 安装包
 
 
-        cleanFiles(junkFiles)
+        cleanFiles(cacheFiles + junkFiles + apkFiles)
     }
 
     fun sumSize(mList: List<FileItem>): Long {
@@ -104,8 +104,9 @@ class CleanActivity : BaseActivity() {
             init()
         }
 
-        // Relies on initData having created cleanFragment first, else the !! throws.
-        supportFragmentManager.beginTransaction()
+        // Relies on initData having created cleanFragment first, else the !! throws. A fragment the
+        // activity restored is already in main_frame and is not added again.
+        if (!cleanFragment!!.isAdded) supportFragmentManager.beginTransaction()
             .add(R.id.main_frame, cleanFragment!!)
             .commit()
     }
@@ -129,7 +130,7 @@ class CleanActivity : BaseActivity() {
 
     override fun initData(savedInstanceState: Bundle?) {
         if (cleanFragment==null) {
-            cleanFragment = WifiConnectFragment()
+            cleanFragment = supportFragmentManager.findFragmentById(R.id.main_frame) as WifiConnectFragment? ?: WifiConnectFragment()
         }
         val end = SpUtils.getLong("autoCleanTime")
         // autoCleanTime is compared in seconds, not milliseconds; a deadline already passed skips

@@ -60,7 +60,10 @@ class CleanStatisticsTest {
 
     @Test
     fun autoCleanDeletesTheJunkAfterTheTimeAndOpensTheStatistics() {
-        val junk = File(Environment.getExternalStorageDirectory(), "old.log").apply { writeBytes(ByteArray(4096)) }
+        val storage = Environment.getExternalStorageDirectory()
+        val junk = File(storage, "old.log").apply { writeBytes(ByteArray(4096)) }
+        val others = listOf(File(storage, "setup.apk"), File(storage, "cache/page.bin"))
+        others.forEach { it.parentFile!!.mkdirs(); it.writeBytes(ByteArray(1024)) }
         SpUtils.putBoolean("autoCleanIsOpen", true)
         SpUtils.putLong("autoCleanTime", System.currentTimeMillis() / 1000 + 1)
         val main = Robolectric.buildActivity(CleanActivity::class.java).setup().get()
@@ -68,6 +71,8 @@ class CleanStatisticsTest {
         main.scheduleAutoClean(System.currentTimeMillis() / 1000 - 1)
         repeat(100) { if (junk.exists()) Thread.sleep(50) }
         assertFalse(junk.exists())
+        Thread.sleep(200)
+        assertTrue(others.none { it.exists() })
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(4096.0, ExitDialog.getSize(1), 0.0)

@@ -142,6 +142,13 @@ class MainScreenTest {
     }
 
     @Test
+    fun aRecreatedMainScreenKeepsOneConnectFragment() {
+        val activity = Robolectric.buildActivity(CleanActivity::class.java).setup().recreate().get()
+        idle()
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is WifiConnectFragment })
+    }
+
+    @Test
     fun aBannerBuiltInCodeTakesItsActivity() {
         val (activity, _) = open()
         val item = ImageSlotItem(1, "开始测速", R.drawable.ic_main_module_speed, "网络测速", R.drawable.bg_speed_item)
