@@ -185,6 +185,12 @@ class CoolingActivity : BaseActivity() {
         startCountdown(14000, 2)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // A countdown still running goes with the screen, so it opens no result afterwards.
+        timer?.cancel()
+    }
+
     /**
      * Left empty so the back button cannot leave the screen while a countdown is running.
      */

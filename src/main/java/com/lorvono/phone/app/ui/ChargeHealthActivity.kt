@@ -39,7 +39,8 @@ class ChargeHealthActivity : BaseActivity() {
         modList.chargeState.observe(this, { state ->
             charging = state.charging
             // The time estimate assumes ten minutes per percent point. It uses the last level seen
-            // from batteryStatus. A full battery shows the same text whether charging or not.
+            // from batteryStatus, and is shown again when a new level comes. A full battery shows
+            // the same text whether charging or not.
             if (charging) {
                 if (percent == 100) {
                     findViewById<TextView>(R.id.tv_time).setText("已充满")
@@ -61,6 +62,8 @@ class ChargeHealthActivity : BaseActivity() {
                 percent = status.level
                 findViewById<TextView>(R.id.tv_percent).setText("" + percent + "%")
                 findViewById<BatteryProgressView>(R.id.battery3).setProgress(percent)
+                // A charge state that came before this level is shown again with it.
+                modList.chargeState.value?.let { modList.chargeState.value = it }
             }
         })
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(View.OnClickListener {

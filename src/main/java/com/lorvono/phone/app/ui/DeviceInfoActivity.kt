@@ -119,9 +119,9 @@ class DeviceInfoActivity : BaseActivity() {
                 heights[index] = size.height
                 widths[index] = size.width
             }
-            // The tallest height times the widest width, taken separately, so the two may come
-            // from different sizes. Example: 4000x3000 and 3264x2448 give 4000*3000 = 12,000,000.
-            val resolution = getMaxValue(heights) * getMaxValue(widths)
+            // The largest height times width of one size. Example: 4000x3000 and 3264x2448 give
+            // 4000*3000 = 12,000,000.
+            val resolution = getMaxValue(IntArray(supportedSizes.size) { heights[it] * widths[it] })
 
             // 关闭相机
             camera.release()
@@ -245,9 +245,8 @@ class DeviceInfoActivity : BaseActivity() {
                         // 19 为隐藏常量 LTE_CA
                         TelephonyManager.NETWORK_TYPE_LTE, 19 ->
                             networkType= "4G"
-                        // An unknown generation returns "无网络" even though the active network is
-                        // available.
-                        TelephonyManager.NETWORK_TYPE_UNKNOWN -> return networkType
+                        // An available network of unknown generation.
+                        TelephonyManager.NETWORK_TYPE_UNKNOWN -> networkType = "未知"
                         TelephonyManager.NETWORK_TYPE_UMTS, TelephonyManager.NETWORK_TYPE_HSDPA, TelephonyManager.NETWORK_TYPE_HSUPA, TelephonyManager.NETWORK_TYPE_HSPA, TelephonyManager.NETWORK_TYPE_HSPAP,
                             TelephonyManager.NETWORK_TYPE_EVDO_0, TelephonyManager.NETWORK_TYPE_EVDO_A, TelephonyManager.NETWORK_TYPE_EVDO_B, TelephonyManager.NETWORK_TYPE_EHRPD ->
                             networkType= "3G"
@@ -277,7 +276,8 @@ class DeviceInfoActivity : BaseActivity() {
             val p = Runtime.getRuntime().exec("getprop ro.product.cpu.abi")
             val ins = p.inputStream
             val reader = BufferedReader(InputStreamReader(ins))
-            val line = reader.readLine()
+            val line = reader.use { it.readLine() }
+            p.destroy()
             // Order matters only for matching the prefix. Anything unmatched, and any failure or
             // null line caught below, falls back to "armeabi".
             abi = when {
@@ -342,8 +342,8 @@ class DeviceInfoActivity : BaseActivity() {
         if (ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
             updateCameraSize()
         } else {
-            // Once the flag is set, the dialog is never shown again and the camera shows "--"
-            // until permission is granted elsewhere.
+            // Once the dialog is declined or the request refused, it is not shown again and the
+            // camera shows "--" until permission is granted elsewhere.
             if (get("isCameraRequest")) {
                 updateCameraSize(false)
             } else {
@@ -351,14 +351,13 @@ class DeviceInfoActivity : BaseActivity() {
                    .apply {
                        setCallback(object : PermissionDialog.Callback {
                            override fun onGranted() {
-                               // Confirming the dialog only records the flag and does not request
-                               // permission. Dismissing it is what calls requestCameraPermission.
-                               put("isCameraRequest", true)
-                               tv_camera_size.text = "--"
+                               requestCameraPermission()
                            }
 
                            override fun onDenied() {
-                               requestCameraPermission()
+                               // Declining records the flag, so later visits skip the dialog.
+                               put("isCameraRequest", true)
+                               tv_camera_size.text = "--"
                            }
                        })
                    }

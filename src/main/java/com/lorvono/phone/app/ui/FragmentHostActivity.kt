@@ -25,11 +25,10 @@ class FragmentHostActivity : BaseActivity() {
         exitDialog.setCancelable(true)
         exitDialog.show();
 
-        // The null check reuses the fragment only within this instance. Each call still adds it to
-        // the container, so repeated calls stack copies.
+        // A fragment the activity restored is reused and not added to the container again.
         if (fragment == null) {
-            fragment = CoolingFragment()
+            fragment = supportFragmentManager.findFragmentById(R.id.fram_content) as CoolingFragment? ?: CoolingFragment()
         }
-        supportFragmentManager.beginTransaction().add(R.id.fram_content, fragment!!).commit()
+        if (!fragment!!.isAdded) supportFragmentManager.beginTransaction().add(R.id.fram_content, fragment!!).commit()
     }
 }

@@ -13,6 +13,7 @@ import com.js.wifi.brushcloud.R
 import com.lorvono.phone.app.ui.FragmentHostActivity
 import common.device.info.temperature.TemperatureManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +62,16 @@ class CoolingTest {
         host.supportFragmentManager.beginTransaction().show(fragment).commitNow()
         assertTrue(temperature() in 25.0..39.0)
         assertEquals(temperature().toInt().toString(), host.findViewById<TextView>(R.id.tv_temp_one).text.toString())
+    }
+
+    @Test
+    fun aRecreatedHostKeepsOneFragmentAndALeftCoolingOpensNoResult() {
+        val host = Robolectric.buildActivity(FragmentHostActivity::class.java).setup().recreate().get()
+        assertEquals(1, host.supportFragmentManager.fragments.count { it is CoolingFragment })
+        TemperatureManager.getInstance().temperature = 25.0
+        val cooling = Robolectric.buildActivity(CoolingActivity::class.java).setup().destroy().get()
+        idle(3100)
+        assertNull(shadowOf(cooling).nextStartedActivity)
     }
 
     @Test

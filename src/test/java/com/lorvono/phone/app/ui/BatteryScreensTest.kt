@@ -54,6 +54,16 @@ class BatteryScreensTest {
     }
 
     @Test
+    fun aChargeStateBeforeTheFirstLevelIsShownWithThatLevel() {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
+            .putExtra(BatteryManager.EXTRA_LEVEL, 40).putExtra(BatteryManager.EXTRA_SCALE, 100)
+            .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING))
+        val activity = Robolectric.buildActivity(ChargeHealthActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("预计需要10小时0分钟充满", activity.text(R.id.tv_time))
+    }
+
+    @Test
     fun theCalendarStarsTheDaysOfHealthyCharging() {
         CacheHistory.addHistory(System.currentTimeMillis(), 85)
         val activity = Robolectric.buildActivity(ChargeHealthActivity::class.java).setup().get()
@@ -93,16 +103,16 @@ class BatteryScreensTest {
     }
 
     @Test
-    fun cameraPermissionDialogRemembersAConfirmAndRequestsOnCancel() {
+    fun cameraPermissionDialogRequestsOnConfirmAndRemembersACancel() {
         val first = Robolectric.buildActivity(DeviceInfoActivity::class.java).setup().get()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cancel).performClick()
         assertTrue(SpUtils.getBoolean("isCameraRequest"))
         assertEquals("--", first.text(R.id.tv_camera_size))
 
         SpUtils.put("isCameraRequest", false)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         val second = Robolectric.buildActivity(DeviceInfoActivity::class.java).setup().get()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cancel).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val request = shadowOf(second).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
