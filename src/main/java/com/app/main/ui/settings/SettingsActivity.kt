@@ -34,6 +34,8 @@ import app.settings.local.prefs.AgreementStore
 import common.web.core.core.WebPages
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.startActivity
 
@@ -50,6 +52,7 @@ class SettingsActivity : BaseActivity() {
         AppManager.instance.exit()
     }
 
+    private var updateJob: Job? = null
     private var cancelDialog: ConfirmDialog? = null
     private var deleteDialog: ConfirmDialog? = null
     private var accountDialog: RevokeConsentDialog? = null
@@ -137,9 +140,8 @@ class SettingsActivity : BaseActivity() {
             channelName = AppScanner.channelName(this@SettingsActivity)
             configKey = "version_message_info"
         }
-        // This scope is not tied to the activity, so the request and any later dialog or toast can
-        // still run after the screen is finished.
-        CoroutineScope(Dispatchers.Main).launch {
+        // The request is cancelled with the screen, so no dialog or toast follows it.
+        updateJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val response = OnItemClickListener(1)
                     .service.fetchConfig(bean) as ApiResult<ConfigRecord>
@@ -161,7 +163,7 @@ class SettingsActivity : BaseActivity() {
                 if (info == null || info.versionId == null) return@launch
                 if (PathProvider.isNewer(VersionUtil.versionName, info.versionId!!)) {
                     // versionBody, downloadUrl and mustUpdate are force-unwrapped; if any is null
-                    // the NullPointerException lands in the catch and shows the "already latest"
+                    // the NullPointerException lands in the catch and shows the failed-check
                     // toast instead of a dialog.
                     UpdateDialog(
                         this@SettingsActivity,
@@ -174,10 +176,16 @@ class SettingsActivity : BaseActivity() {
                     ToastUtil.show("您已是最新版本")
                 }
             } catch (e: Exception) {
-                // Every failure, whether network, cast, parse or null, is reported to the user as
-                // "already latest".
-                ToastUtil.show("您已是最新版本")
+                // Every failure, whether network, cast, parse or null, is reported as a failed
+                // check; a cancelled request ends here.
+                ensureActive()
+                ToastUtil.show("检查更新失败")
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        updateJob?.cancel()
     }
 }

@@ -99,9 +99,9 @@ class SettingsTest {
         assertEquals("https://example.org/app.apk", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
 
         assertEquals("您已是最新版本", checkUpdateToast("""{"versionId":"1.0.0","versionBody":"b","downloadUrl":"u","mustUpdate":"0"}"""))
-        assertEquals("您已是最新版本", checkUpdateToast("not json"))
+        assertEquals("检查更新失败", checkUpdateToast("not json"))
         backend.stop()
-        assertEquals("您已是最新版本", checkUpdateToast(null))
+        assertEquals("检查更新失败", checkUpdateToast(null))
         backend.start(0)
     }
 
