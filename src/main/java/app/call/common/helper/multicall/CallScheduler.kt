@@ -17,9 +17,9 @@ object CallScheduler {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallInfo(info: RouteState.CallInfoEvent) {
         handler.removeCallbacksAndMessages(null)
-        PathProvider.enabled = true
+        CallFlowState.enabled = true
         handler.postDelayed({
-            PathProvider.enabled = false
+            CallFlowState.enabled = false
             val context = AppContextHolder.getContext()
             context.startActivity(Intent(context, IncomingCallActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -34,6 +34,6 @@ object CallScheduler {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStop(state: RouteState.Idle) {
         handler.removeCallbacksAndMessages(null)
-        PathProvider.enabled = false
+        CallFlowState.enabled = false
     }
 }

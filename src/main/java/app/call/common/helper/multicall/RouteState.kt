@@ -26,6 +26,6 @@ sealed class RouteState {
         val style: Int
     )
 
-    class OnItemClickListener(delay: Int, name: String, number: String, ring: Boolean, vibrate: Boolean, style: Int) :
+    class NoticeCallInfoEvent(delay: Int, name: String, number: String, ring: Boolean, vibrate: Boolean, style: Int) :
         CallInfoEvent(delay, name, number, ring, vibrate, style)
 }

@@ -10,8 +10,8 @@ import android.widget.TextView
 import com.js.wifi.brushcloud.R
 import com.alvilia.ivuw.nfes.bbesd.BaseActivity
 import app.ads.permission.ext.runAction as showAd
-import app.call.common.helper.multicall.DashedPaintProvider
-import app.call.common.helper.multicall.PathProvider
+import app.call.common.helper.multicall.CallerPickerDialog
+import app.call.common.helper.multicall.CallFlowState
 import app.call.common.helper.multicall.RouteState
 import common.core.ui.util.StatusBarHelper
 import common.core.ui.util.ViewHelper as ViewClickHelper
@@ -46,8 +46,8 @@ class MultiCallActivity : BaseActivity() {
         })
 
         //重置呼叫状态
-        if (PathProvider.hasRoute()){
-            PathProvider.apply {
+        if (CallFlowState.hasRoute()){
+            CallFlowState.apply {
                 route = RouteState.Idle
                 sceneId = 0
                 enabled = false
@@ -92,10 +92,10 @@ class MultiCallActivity : BaseActivity() {
             override fun onClick() {
                 // The second argument selects the list, 0 for callers and 1 for numbers; the
                 // choice is written into the matching TextView.
-                var alertDialog = DashedPaintProvider(this@MultiCallActivity, 0).apply {
-                    setOnSelectListener(object : DashedPaintProvider.OnSelectListener {
-                        override fun onSelect(agreement: String?) {
-                            this@MultiCallActivity.findViewById<TextView>(R.id.tv_people).text = agreement
+                var alertDialog = CallerPickerDialog(this@MultiCallActivity, 0).apply {
+                    setOnSelectListener(object : CallerPickerDialog.OnSelectListener {
+                        override fun onSelect(item: String?) {
+                            this@MultiCallActivity.findViewById<TextView>(R.id.tv_people).text = item
                         }
                     })
                 }
@@ -106,10 +106,10 @@ class MultiCallActivity : BaseActivity() {
         /// 选择号码
         ViewClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_select_number), object : ViewClickHelper.ClickAction {
             override fun onClick() {
-                var alertDialog = DashedPaintProvider(this@MultiCallActivity, 1).apply {
-                    setOnSelectListener(object : DashedPaintProvider.OnSelectListener {
-                        override fun onSelect(agreement: String?) {
-                            this@MultiCallActivity.findViewById<TextView>(R.id.tv_number).text = agreement
+                var alertDialog = CallerPickerDialog(this@MultiCallActivity, 1).apply {
+                    setOnSelectListener(object : CallerPickerDialog.OnSelectListener {
+                        override fun onSelect(item: String?) {
+                            this@MultiCallActivity.findViewById<TextView>(R.id.tv_number).text = item
                         }
                     })
                 }
@@ -126,7 +126,7 @@ class MultiCallActivity : BaseActivity() {
                     postStopEvent()
 
                     //发送数据给多路呼叫流程
-                    PathProvider.sceneId = callTime!!
+                    CallFlowState.sceneId = callTime!!
                     sendCallInfo()
                 }
             }
@@ -138,18 +138,18 @@ class MultiCallActivity : BaseActivity() {
         // Listeners on Idle are told to stop before the new call info is posted below.
         EventBus.getDefault().post(RouteState.Idle)
         //停止多路呼叫流程
-        PathProvider.report(9999)
+        CallFlowState.report(9999)
     }
 
     private fun sendCallInfo() {
         // Reading route once into a local lets the smart casts below reach routeId.
-        var route = PathProvider.route
+        var route = CallFlowState.route
         // HistoryProvider and NoticeProvider keep their own routeId; Idle and EventCode take the
         // selected time from sceneId. Any other route sends nothing.
         if (route is RouteState.Idle) {
             /// 路由重新注入
             EventBus.getDefault().post(RouteState.CallInfoEvent(
-                    PathProvider.sceneId,
+                    CallFlowState.sceneId,
                     findViewById<TextView>(R.id.tv_people).text.toString(),
                     findViewById<TextView>(R.id.tv_number).text.toString(),
                     findViewById<CheckBox>(R.id.cb_ring).isChecked,
@@ -168,7 +168,7 @@ class MultiCallActivity : BaseActivity() {
             ))
         } else if (route is RouteState.NoticeProvider) {
             /// 路由重新注入
-            EventBus.getDefault().post(RouteState.OnItemClickListener(
+            EventBus.getDefault().post(RouteState.NoticeCallInfoEvent(
                     route.routeId,
                     findViewById<TextView>(R.id.tv_people).text.toString(),
                     findViewById<TextView>(R.id.tv_number).text.toString(),
@@ -179,7 +179,7 @@ class MultiCallActivity : BaseActivity() {
         } else if (route is RouteState.EventCode) {
             /// 路由重新注入
             EventBus.getDefault().post(RouteState.CallInfoEvent(
-                    PathProvider.sceneId,
+                    CallFlowState.sceneId,
                     findViewById<TextView>(R.id.tv_people).text.toString(),
                     findViewById<TextView>(R.id.tv_number).text.toString(),
                     findViewById<CheckBox>(R.id.cb_ring).isChecked,

@@ -11,9 +11,9 @@ import com.js.wifi.brushcloud.R
 /**
  * Picks who calls: list 0 the callers, list 1 the numbers.
  */
-class DashedPaintProvider(activity: Activity, private val list: Int) : Dialog(activity) {
+class CallerPickerDialog(activity: Activity, private val list: Int) : Dialog(activity) {
     interface OnSelectListener {
-        fun onSelect(agreement: String?)
+        fun onSelect(item: String?)
     }
 
     private var listener: OnSelectListener? = null

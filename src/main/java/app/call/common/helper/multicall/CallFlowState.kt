@@ -4,7 +4,7 @@ package app.call.common.helper.multicall
  * The call simulation flow's state: its route, the chosen delay (sceneId) and whether a call is
  * pending.
  */
-object PathProvider {
+object CallFlowState {
     const val STOP = 9999
 
     var route: RouteState = RouteState.Idle
