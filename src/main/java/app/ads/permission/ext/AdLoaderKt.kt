@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.data.repository.SplashRepository
-import app.cleaner.dialog.ui.CacheHistory
+import app.cleaner.dialog.ui.PermissionTipDialog
 import app.ui.dialog.permission.RationaleDialog
 import com.garnonex.imageconfig.AppContextHolder
 
@@ -31,8 +31,8 @@ fun FragmentActivity.checkPermisssion(
 ) {
   // When everything is already granted, the callback runs directly and no dialog is shown.
   if (!hasPermissions(*permissions)) {
-    val dialog = CacheHistory(this, requestCode).apply {
-      setListener(object : CacheHistory.OnConfirmListener {
+    val dialog = PermissionTipDialog(this, requestCode).apply {
+      setListener(object : PermissionTipDialog.OnConfirmListener {
         override fun onConfirm() {
           val repository = SplashRepository(this@checkPermisssion)
           // The request starts only after the user confirms the dialog. The callback runs only on

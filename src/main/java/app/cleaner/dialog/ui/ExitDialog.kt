@@ -10,15 +10,15 @@ import app.ads.permission.ext.click
 
 class ExitDialog(mContext: Context,  var title:String,var content:String,var commit:String,var cancle:String) : BaseDialog(mContext) {
 
-   var listener: AdLoaderKt? = null
+   var listener: ClickListener? = null
        private set
 
-    interface AdLoaderKt {
+    interface ClickListener {
         fun onCancel()
         fun onSure()
     }
 
-    fun setOnClickListen(onClickListen: AdLoaderKt) {
+    fun setOnClickListen(onClickListen: ClickListener) {
         listener = onClickListen
     }
 

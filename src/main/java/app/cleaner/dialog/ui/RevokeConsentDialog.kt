@@ -14,14 +14,14 @@ import app.ads.permission.ext.click
  * this dialog only asks.
  */
 class RevokeConsentDialog(context: Context) : BaseDialog(context) {
-    var listener: AdLoaderKt? = null
+    var listener: ClickListener? = null
         private set
 
-    fun interface AdLoaderKt {
+    fun interface ClickListener {
         fun onSure()
     }
 
-    fun setOnClickListen(onClickListen: AdLoaderKt) {
+    fun setOnClickListen(onClickListen: ClickListener) {
         listener = onClickListen
     }
 

@@ -24,7 +24,7 @@ class TimePickerDialog(mContext: Context) : BaseDialog(mContext) {
     private var day: Int = 0
     private var hour: Int = 0
     private var minute = 0
-    var listener: AdLoaderKt? = null
+    var listener: ClickListener? = null
         private set
     override fun getLayoutId(): Int {
         return 2131427364
@@ -69,7 +69,7 @@ class TimePickerDialog(mContext: Context) : BaseDialog(mContext) {
         initPickers()
     }
 
-    fun setOnClickListen(onClickListen: AdLoaderKt) {
+    fun setOnClickListen(onClickListen: ClickListener) {
         listener = onClickListen
     }
 
@@ -117,7 +117,7 @@ class TimePickerDialog(mContext: Context) : BaseDialog(mContext) {
         return builder
     }
 
-    interface AdLoaderKt {
+    interface ClickListener {
         fun onSelected(duration: Long)
     }
 

@@ -98,7 +98,7 @@ class CleanActivity : BaseActivity(), View.OnClickListener {
     }
     fun showAutoCleanDialog() {
         TimePickerDialog(this).apply {
-            setOnClickListen(object : TimePickerDialog.AdLoaderKt {
+            setOnClickListen(object : TimePickerDialog.ClickListener {
                 override fun onSelected(duration: Long) {
                     // The picked duration is always saved. The event is only posted when auto
                     // clean is already switched on.

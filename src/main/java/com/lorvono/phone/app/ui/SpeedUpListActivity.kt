@@ -136,7 +136,7 @@ class SpeedUpActivity : BaseActivity() {
             commit = "继续清理",
             cancle = "确认退出"
         )
-        dialog.setOnClickListen(object : ExitDialog.AdLoaderKt {
+        dialog.setOnClickListen(object : ExitDialog.ClickListener {
             override fun onSure() {
                 // startSpeedUp may finish the activity before dismiss runs.
                 startSpeedUp()

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
-import app.cleaner.dialog.ui.AdLoaderKt
+import app.cleaner.dialog.ui.DeleteWifiDialog
 import app.cleaner.dialog.ui.WifiPasswordDialog
 import app.wifi.core.net.WifiHelper
 import com.alvilia.ivuw.nfes.bbesd.BaseActivity
@@ -51,8 +51,8 @@ class WifiDetailActivity : BaseActivity() {
             }.show()
         }
         findViewById<TextView>(R.id.tv_detail_forget).setOnClickListener {
-            AdLoaderKt(this, wifi.ssid ?: "").apply {
-                setListener(object : AdLoaderKt.OnConfirmListener {
+            DeleteWifiDialog(this, wifi.ssid ?: "").apply {
+                setListener(object : DeleteWifiDialog.OnConfirmListener {
                     override fun onConfirm() {
                         WifiHelper.instance.forget(wifi.ssid, wifi.key, true)
                         list?.get()?.scanWifi()

@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.js.wifi.brushcloud.R
 
-class AdLoaderKt(private val activity: Activity, private val wifiName: String) :
+class DeleteWifiDialog(private val activity: Activity, private val wifiName: String) :
     Dialog(activity, 2131755532) {
     private var displayMetrics: DisplayMetrics? = null
     private var tvTitle: TextView? = null
@@ -56,8 +56,8 @@ class AdLoaderKt(private val activity: Activity, private val wifiName: String) :
     fun initView() {
         tvTitle = findViewById(R.id.tv_title)
         // Each button gets its own listener instance; onClick tells them apart by view id.
-        findViewById<View>(R.id.tv_cancel).setOnClickListener(TimePickerDialog())
-        findViewById<View>(R.id.tv_sure).setOnClickListener(TimePickerDialog())
+        findViewById<View>(R.id.tv_cancel).setOnClickListener(ButtonClickListener())
+        findViewById<View>(R.id.tv_sure).setOnClickListener(ButtonClickListener())
         // wifiName is put into the text as given; an empty name shows an empty pair of quotes.
         tvTitle!!.text = "是否删除“" + wifiName + "”？"
         val flAd = findViewById<FrameLayout>(R.id.fl_a_container)
@@ -65,16 +65,16 @@ class AdLoaderKt(private val activity: Activity, private val wifiName: String) :
         flAd.visibility = View.GONE
     }
 
-    private inner class TimePickerDialog : View.OnClickListener {
+    private inner class ButtonClickListener : View.OnClickListener {
         override fun onClick(v: View) {
             val id = v.id
             if (id == R.id.tv_cancel) {
                 //取消
-                this@AdLoaderKt.dismiss()
+                this@DeleteWifiDialog.dismiss()
             } else if (id == R.id.tv_sure) {
                 //确定
                 if (listener != null) listener!!.onConfirm()
-                this@AdLoaderKt.dismiss()
+                this@DeleteWifiDialog.dismiss()
             }
         }
     }

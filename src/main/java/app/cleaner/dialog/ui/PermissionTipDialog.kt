@@ -7,10 +7,10 @@ import app.ads.permission.ext.click as setOnClick
 import com.js.wifi.brushcloud.R
 
 /**
- * The year value picks the dialog text: 0 asks for storage, 1 for location; any other value leaves
+ * The type value picks the dialog text: 0 asks for storage, 1 for location; any other value leaves
  * the layout's own text.
  */
-class CacheHistory(mContext: Context, private val year: Int) : BaseDialog(mContext) {
+class PermissionTipDialog(mContext: Context, private val type: Int) : BaseDialog(mContext) {
     interface OnConfirmListener {
         fun onConfirm()
     }
@@ -42,7 +42,7 @@ class CacheHistory(mContext: Context, private val year: Int) : BaseDialog(mConte
     }
 
     fun getType(): Int {
-        return year
+        return type
     }
 
     override fun initView() {
@@ -56,7 +56,7 @@ class CacheHistory(mContext: Context, private val year: Int) : BaseDialog(mConte
         }
         // getType returns this same value, so callers can tell which permission prompt was
         // confirmed.
-        when (year) {
+        when (type) {
             0 -> findViewById<TextView>(R.id.tv_content).setText("需要获取存储权限以获取相册以及保存图片")
             1 -> findViewById<TextView>(R.id.tv_content).setText("该功能需要获取定位权限才可正常使用")
         }
