@@ -13,8 +13,6 @@ public class TemperatureManager {
         return instance;
     }
 
-    public static TemperatureManager getFeedbackRemoteDataSource() { return getInstance(); }
-
     public double getTemperature() {
         return temperature;
     }

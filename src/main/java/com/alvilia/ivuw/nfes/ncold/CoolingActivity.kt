@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cleaner.core.data.util.SpUtils as SPUtils
 import common.core.ui.util.StatusBarHelper
-import common.device.info.temperature.TemperatureManager as DashedPaintProvider
-import app.model.util.util.entity.SplashRepository
+import common.device.info.temperature.TemperatureManager
+import common.data.service.status.model.StatusItem
 import com.airbnb.lottie.LottieAnimationView
 import com.js.wifi.brushcloud.R
 import com.obreza.tldf.nncms.cwor.AnimatedNumberView
@@ -36,14 +36,14 @@ class CoolingActivity : BaseActivity() {
     private var timer: CountDownTimer? = null
     private var appIcons: MutableList<Drawable?> = mutableListOf()
     private val appAdapter by lazy { AppListAdapter(this) }
-    private var coolingItems: MutableList<SplashRepository?> = mutableListOf()
+    private var coolingItems: MutableList<StatusItem?> = mutableListOf()
     private val cpuAdapter by lazy { CpuListAdapter(this) }
     override fun initData(savedInstanceState: Bundle?) {
         StatusBarHelper.setup(this,findViewById<RelativeLayout>(R.id.rl_cooling))
         var timeAgo = 0L
         // Below 26 degrees, or within 30 minutes (1,800,000 ms) of the last completed cooling, the
         // scan is skipped. Only the 3-second animation plays.
-        if(DashedPaintProvider.getFeedbackRemoteDataSource().getTemperature()<26){
+        if(TemperatureManager.getInstance().getTemperature()<26){
             findViewById<RelativeLayout>(R.id.al_scan).visibility=View.GONE
             findViewById<LottieAnimationView>(R.id.lav_cooling).visibility=View.VISIBLE
             findViewById<TextView>(R.id.tv_cooling_one).visibility=View.VISIBLE
@@ -166,20 +166,20 @@ class CoolingActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.ry_phone_cpu).visibility=View.VISIBLE
         // Exactly 14 entries. The 14-second mark 2 countdown and the index bound in onTick both
         // depend on this count. The first entry starts already checked.
-        coolingItems.add(SplashRepository("正在初始化手机内存控制程序", true))
-        coolingItems.add(SplashRepository("正在进行手机内存检测", false))
-        coolingItems.add(SplashRepository("The program began to work", false))
-        coolingItems.add(SplashRepository("phone menory performance test", false))
-        coolingItems.add(SplashRepository("Memory framents are finishing", false))
-        coolingItems.add(SplashRepository("Adjusting performance", false))
-        coolingItems.add(SplashRepository("Re acquisition memory data", false))
-        coolingItems.add(SplashRepository("正在初始化显示芯片散热程序", false))
-        coolingItems.add(SplashRepository("正在进行显示芯片检测", false))
-        coolingItems.add(SplashRepository("Display chip proofreading", false))
-        coolingItems.add(SplashRepository("Display chip performance test", false))
-        coolingItems.add(SplashRepository("Test are intelligent", false))
-        coolingItems.add(SplashRepository("The intelligent control", false))
-        coolingItems.add(SplashRepository("Re read the display chip data", false))
+        coolingItems.add(StatusItem("正在初始化手机内存控制程序", true))
+        coolingItems.add(StatusItem("正在进行手机内存检测", false))
+        coolingItems.add(StatusItem("The program began to work", false))
+        coolingItems.add(StatusItem("phone menory performance test", false))
+        coolingItems.add(StatusItem("Memory framents are finishing", false))
+        coolingItems.add(StatusItem("Adjusting performance", false))
+        coolingItems.add(StatusItem("Re acquisition memory data", false))
+        coolingItems.add(StatusItem("正在初始化显示芯片散热程序", false))
+        coolingItems.add(StatusItem("正在进行显示芯片检测", false))
+        coolingItems.add(StatusItem("Display chip proofreading", false))
+        coolingItems.add(StatusItem("Display chip performance test", false))
+        coolingItems.add(StatusItem("Test are intelligent", false))
+        coolingItems.add(StatusItem("The intelligent control", false))
+        coolingItems.add(StatusItem("Re read the display chip data", false))
         findViewById<RecyclerView>(R.id.ry_phone_cpu).adapter = cpuAdapter
         cpuAdapter.setItems(coolingItems)
         startCountdown(14000, 2)

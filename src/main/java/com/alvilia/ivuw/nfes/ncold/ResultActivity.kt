@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import common.core.ui.util.StatusBarHelper
-import common.device.info.temperature.TemperatureManager as DashedPaintProvider
+import common.device.info.temperature.TemperatureManager
 import com.js.wifi.brushcloud.R
 import com.alvilia.ivuw.nfes.bbesd.BaseActivity
 import java.util.Random
@@ -30,7 +30,7 @@ class ResultActivity : BaseActivity() {
             // nextInt(2) gives 0 or 1, so the drop is 4 or 5 degrees. The reduced value is written
             // back, so each visit lowers the stored temperature further.
             val randomInt = Random().nextInt(2) + 4
-            DashedPaintProvider.getFeedbackRemoteDataSource().temperature = DashedPaintProvider.getFeedbackRemoteDataSource().getTemperature() - randomInt
+            TemperatureManager.getInstance().temperature = TemperatureManager.getInstance().getTemperature() - randomInt
             findViewById<TextView>(R.id.tv_tem).text="成功降温"+randomInt+"°C"
         }
         // This is the exact opposite of the check above, so exactly one of the two branches runs.

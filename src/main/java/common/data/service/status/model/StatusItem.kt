@@ -3,7 +3,7 @@ package common.data.service.status.model
 /**
  * One row of a step list: its title and whether the step is done.
  */
-class SplashRepository(var title: String, var isOn: Boolean) {
+class StatusItem(var title: String, var isOn: Boolean) {
     fun setChecked(checked: Boolean) {
         isOn = checked
     }

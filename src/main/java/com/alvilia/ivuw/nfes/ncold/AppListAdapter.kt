@@ -14,7 +14,7 @@ import app.settings.threshold.request.ImageLoader
  * Binds each Drawable to the iv_icon view of one item_backgroud_layout row, using the context
  * of its list.
  */
-class DrawableAdapter(mcontext: Context) :
+class AppListAdapter(mcontext: Context) :
     BaseQuickAdapter<Drawable, BaseViewHolder>(R.layout.item_backgroud_layout) {
 
     @Suppress("UNCHECKED_CAST")

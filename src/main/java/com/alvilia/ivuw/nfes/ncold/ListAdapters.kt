@@ -1,5 +1,0 @@
-package com.alvilia.ivuw.nfes.ncold
-
-typealias AppListAdapter = DrawableAdapter
-
-typealias CpuListAdapter = StatusAdapter
