@@ -1,7 +1,7 @@
 package app.clean.core.data
 
 import com.garnonex.imageconfig.AppContextHolder
-import corelib.corelib.common.common.SplashRepository
+import corelib.corelib.common.common.FileScanner
 
 /**
  * The junk found on storage, in MB. A clean clears it; the next read scans again.
@@ -12,8 +12,8 @@ class CleanRepository private constructor() {
     val totalSize: Double
         get() {
             if (size == 0.0) {
-                val bytes = SplashRepository.get(AppContextHolder.getContext())
-                    .getFiles(SplashRepository.JUNK).sumOf { it.size }
+                val bytes = FileScanner.get(AppContextHolder.getContext())
+                    .getFiles(FileScanner.JUNK).sumOf { it.size }
                 size = bytes / 1024.0 / 1024.0
             }
             return size

@@ -20,10 +20,9 @@ import java.util.TimerTask
 
 import navigation.activity.start.helper.Navigator as AppUtils
 
-import core.statusbar.immersion.ExitDialog as BarStyler
-import corelib.corelib.common.common.AppScanner
-import cleaner.core.data.util.ExitDialog
-import corelib.corelib.common.common.SplashRepository
+import core.statusbar.immersion.BarStyler
+import cleaner.core.data.util.CleanStatistics
+import corelib.corelib.common.common.FileScanner
 import cleaner.core.data.util.SpUtils
 
 /**
@@ -76,14 +75,14 @@ class CleanActivity : BaseActivity() {
     fun loadFiles() {
         // 分别加载 3 种类型
          cacheFiles =
-            AppScanner.scan(this, 11).toMutableList()           // 缓存
+            FileScanner.get(this).getFiles(FileScanner.CACHE).toMutableList()           // 缓存
         // The junk list is refilled on each call, so an earlier run's entries are not counted again.
         junkFiles.clear()
-        for (file in SplashRepository.get(this).getFiles(1)) {
+        for (file in FileScanner.get(this).getFiles(FileScanner.JUNK)) {
             junkFiles.add(FileItem(file.name, file.path, file.size, true, file.drawable, 1))  // 垃圾
         }
          apkFiles =
-            AppScanner.scan(this, 7).toMutableList()            // 安装包
+            FileScanner.get(this).getFiles(FileScanner.APK).toMutableList()            // 安装包
 
 
         cleanFiles(cacheFiles + junkFiles + apkFiles)
@@ -114,12 +113,12 @@ class CleanActivity : BaseActivity() {
     fun cleanFiles(cacheFiles: List<FileItem>?) {
         if (!cacheFiles.isNullOrEmpty()) {
             cacheFiles.forEach {
-                SplashRepository.get(this).deleteFile(it.path)
+                FileScanner.get(this).deleteFile(it.path)
             }
         }
         // Sizes are read after the junk entries are deleted, so the totals reflect the lists, not
         // what is left on disk.
-        ExitDialog.recordUsage(getGroupSize(1).toDouble(), getGroupSize(2).toDouble(), getGroupSize(3).toDouble())
+        CleanStatistics.recordUsage(getGroupSize(1).toDouble(), getGroupSize(2).toDouble(), getGroupSize(3).toDouble())
         AppUtils.start(this, CleanResultActivity::class.java)
 
     }

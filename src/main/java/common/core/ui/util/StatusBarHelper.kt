@@ -3,7 +3,7 @@ package common.core.ui.util
 import android.app.Activity
 import android.graphics.Color
 import android.view.View
-import core.statusbar.immersion.ExitDialog
+import core.statusbar.immersion.BarStyler
 
 /**
  * Lays pages under a transparent status bar: the page's top bar is padded by the bar's height.
@@ -41,7 +41,7 @@ object StatusBarHelper {
 
     fun setLightMode(activity: Activity, light: Boolean) = setLightStatusBar(activity, light)
 
-    fun attach(activity: Activity) = ExitDialog.with(activity)
+    fun attach(activity: Activity) = BarStyler.with(activity)
 
     val instance get() = this
 

@@ -40,14 +40,14 @@ class StoredRulesTest {
 
     @Test
     fun usageTotalsAddUpPerKindAndPerDay() {
-        assertEquals(0.001, ExitDialog.getTotal(0), 0.0)
-        ExitDialog.recordUsage(10.0, 0.0, 5.0)
-        ExitDialog.recordUsage(10.0, -3.0, 0.0)
-        assertEquals(20.0, ExitDialog.getUsage(0), 0.0)
-        assertEquals(0.0, ExitDialog.getUsage(1), 0.0)
-        assertEquals(5.0, ExitDialog.getUsage(2), 0.0)
-        assertEquals(22.0, ExitDialog.getTotal(0), 0.0)
-        assertEquals(0.0, ExitDialog.getTotal(1), 0.0)
+        assertEquals(0.001, CleanStatistics.getTotal(0), 0.0)
+        CleanStatistics.recordUsage(10.0, 0.0, 5.0)
+        CleanStatistics.recordUsage(10.0, -3.0, 0.0)
+        assertEquals(20.0, CleanStatistics.getUsage(0), 0.0)
+        assertEquals(0.0, CleanStatistics.getUsage(1), 0.0)
+        assertEquals(5.0, CleanStatistics.getUsage(2), 0.0)
+        assertEquals(22.0, CleanStatistics.getTotal(0), 0.0)
+        assertEquals(0.0, CleanStatistics.getTotal(1), 0.0)
     }
 
     @Test

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.common.base.util.DateUtil
-import cleaner.core.data.util.ExitDialog
+import cleaner.core.data.util.CleanStatistics
 import cleaner.core.data.util.SpUtils
 import com.js.wifi.brushcloud.R
 import com.obreza.chart.widget.line.view.LineChartView
@@ -30,7 +30,7 @@ class CleanStatisticsTest {
 
     @Test
     fun statisticsScaleTheBarsAndChartToday() {
-        ExitDialog.recordUsage(300.0 * 1024, 100.0 * 1024, 200.0 * 1024)
+        CleanStatistics.recordUsage(300.0 * 1024, 100.0 * 1024, 200.0 * 1024)
         val activity = Robolectric.buildActivity(StatisticsActivity::class.java).setup().get()
         assertEquals(100, activity.findViewById<ProgressBar>(R.id.pb_system).progress)
         assertEquals(33, activity.findViewById<ProgressBar>(R.id.pb_install_package).progress)
@@ -75,7 +75,7 @@ class CleanStatisticsTest {
         assertTrue(others.none { it.exists() })
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(4096.0, ExitDialog.getSize(1), 0.0)
+        assertEquals(4096.0, CleanStatistics.getUsage(1), 0.0)
         assertEquals(StatisticsActivity::class.java.name,
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
     }

@@ -3,7 +3,7 @@ package com.alvilia.ivuw.nfes.bbesd
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import core.statusbar.immersion.ExitDialog
+import core.statusbar.immersion.BarStyler
 import core.util.app.helper.AppManager
 
 /**
@@ -45,7 +45,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * 沉浸式状态栏
      */
     open fun initImmersionBar() {
-        ExitDialog.with(this)
+        BarStyler.with(this)
             .darkFont(true)
             .color(2131034363)
             .init()

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.common.base.util.DateUtil
-import cleaner.core.data.util.ExitDialog
+import cleaner.core.data.util.CleanStatistics
 import common.core.ui.util.StatusBarHelper
 import common.core.ui.util.ViewHelper as ViewClicks
 import cleaner.core.data.util.getBoolean
@@ -43,24 +43,24 @@ class CleanActivity : BaseActivity(), View.OnClickListener {
 
     override fun initView() {
         // 计算最大值(用于显示百分比)
-        val max = getMax(ExitDialog.getSize(0), ExitDialog.getSize(1), ExitDialog.getSize(2))
+        val max = getMax(CleanStatistics.getUsage(0), CleanStatistics.getUsage(1), CleanStatistics.getUsage(2))
         // 更新大小的显示效果
-        pb_system.progress = (ExitDialog.getSize(0) / max * 100).toInt()
+        pb_system.progress = (CleanStatistics.getUsage(0) / max * 100).toInt()
         // Each bar is scaled against the largest of the three sizes, so the largest bar reads 100.
         // For example, sizes 200, 50 and 100 give 100, 25 and 50.
-        pb_install_package.progress = (ExitDialog.getSize(1) / max * 100).toInt()
-        pb_memory.progress = (ExitDialog.getSize(2) / max * 100).toInt()
+        pb_install_package.progress = (CleanStatistics.getUsage(1) / max * 100).toInt()
+        pb_memory.progress = (CleanStatistics.getUsage(2) / max * 100).toInt()
         loadChartData()
         // 今天已经释放
-        number.text = formatSizeNumber(ExitDialog.getDaySize(0).toLong())
+        number.text = formatSizeNumber(CleanStatistics.getTotal(0).toLong())
         // The number and its unit come from the same day-0 size, so the two fields always agree.
-        tv_unit.text = formatSizeUnit(ExitDialog.getDaySize(0).toLong())
+        tv_unit.text = formatSizeUnit(CleanStatistics.getTotal(0).toLong())
         // 累计清理,日期+累计释放大小
-        tv_clean_number.text = DateUtil.getBeforeDayMd(0, "MM月dd日")+"累计释放：" + formetFileSize(ExitDialog.getDaySize(0).toLong())
+        tv_clean_number.text = DateUtil.getBeforeDayMd(0, "MM月dd日")+"累计释放：" + formetFileSize(CleanStatistics.getTotal(0).toLong())
         // 系统级：0 安装包：1 内存：2
-        system_number.text = formetFileSize(ExitDialog.getSize(0).toLong())// 系统级
-        install_package_number.text = formetFileSize(ExitDialog.getSize(1).toLong())// 安装包
-        memory_number.text = formetFileSize(ExitDialog.getSize(2).toLong())// 内存
+        system_number.text = formetFileSize(CleanStatistics.getUsage(0).toLong())// 系统级
+        install_package_number.text = formetFileSize(CleanStatistics.getUsage(1).toLong())// 安装包
+        memory_number.text = formetFileSize(CleanStatistics.getUsage(2).toLong())// 内存
     }
 
     fun bindClickListeners() {
@@ -84,15 +84,15 @@ class CleanActivity : BaseActivity(), View.OnClickListener {
         // left-to-right order on the chart.
         val waterList = ArrayList<ChartBean>()
         // 4天前
-        waterList.add(ChartBean(DateUtil.getBeforeDayMd(4, "MM-dd"), BigDecimal(ExitDialog.getDaySize(4)), formetFileSize(ExitDialog.getDaySize(4).toLong())))
+        waterList.add(ChartBean(DateUtil.getBeforeDayMd(4, "MM-dd"), BigDecimal(CleanStatistics.getTotal(4)), formetFileSize(CleanStatistics.getTotal(4).toLong())))
         // 3天前
-        waterList.add(ChartBean(DateUtil.getBeforeDayMd(3, "MM-dd"), BigDecimal(ExitDialog.getDaySize(3)), formetFileSize(ExitDialog.getDaySize(3).toLong())))
+        waterList.add(ChartBean(DateUtil.getBeforeDayMd(3, "MM-dd"), BigDecimal(CleanStatistics.getTotal(3)), formetFileSize(CleanStatistics.getTotal(3).toLong())))
          // 2天前
-        waterList.add(ChartBean(DateUtil.getBeforeDayMd(2, "MM-dd"), BigDecimal(ExitDialog.getDaySize(2)), formetFileSize(ExitDialog.getDaySize(2).toLong())))
+        waterList.add(ChartBean(DateUtil.getBeforeDayMd(2, "MM-dd"), BigDecimal(CleanStatistics.getTotal(2)), formetFileSize(CleanStatistics.getTotal(2).toLong())))
          // 1天前
-        waterList.add(ChartBean(DateUtil.getBeforeDayMd(1, "MM-dd"), BigDecimal(ExitDialog.getDaySize(1)), formetFileSize(ExitDialog.getDaySize(1).toLong())))
+        waterList.add(ChartBean(DateUtil.getBeforeDayMd(1, "MM-dd"), BigDecimal(CleanStatistics.getTotal(1)), formetFileSize(CleanStatistics.getTotal(1).toLong())))
          // 当前日期
-        waterList.add(ChartBean(DateUtil.getBeforeDayMd(0, "MM-dd"), BigDecimal(ExitDialog.getDaySize(0)), formetFileSize(ExitDialog.getDaySize(0).toLong())))
+        waterList.add(ChartBean(DateUtil.getBeforeDayMd(0, "MM-dd"), BigDecimal(CleanStatistics.getTotal(0)), formetFileSize(CleanStatistics.getTotal(0).toLong())))
         // The chart takes the whole list at once, so it must be complete before it is assigned.
         lineChartView.mData = waterList
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.js.wifi.brushcloud.R
 import com.alvilia.ivuw.nfes.bbesd.BaseActivity
 import com.alvilia.ivuw.nfes.ncold.CoolingFragment
-import common.widget.dialog.ExitDialog
+import common.widget.dialog.LoadingDialog
 
 class FragmentHostActivity : BaseActivity() {
 
@@ -21,9 +21,9 @@ class FragmentHostActivity : BaseActivity() {
     override fun initData(state_list: Bundle?) {
         // The dialog is shown before the fragment is added, and tapping outside or pressing back
         // can dismiss it.
-        val exitDialog = ExitDialog.create(this);
-        exitDialog.setCancelable(true)
-        exitDialog.show();
+        val loadingDialog = LoadingDialog.create(this)
+        loadingDialog.setCancelable(true)
+        loadingDialog.show()
 
         // A fragment the activity restored is reused and not added to the container again.
         if (fragment == null) {

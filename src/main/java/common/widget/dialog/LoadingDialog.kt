@@ -8,7 +8,7 @@ import com.js.wifi.brushcloud.R
 /**
  * The loading dialog a page shows while it opens.
  */
-object ExitDialog {
+object LoadingDialog {
     fun create(activity: Activity): Dialog = Dialog(activity).apply {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.loading_dialog)

@@ -1,6 +1,6 @@
 package cleaner.core.data.util
 
-class ExitDialog {
+class CleanStatistics {
 
 
     companion object {
@@ -45,10 +45,6 @@ class ExitDialog {
         /**
          * Only this method uses i in the key; the usage totals always read keyFor(0).
          */
-        fun getSize(i: Int) = getUsage(i)
-
-        fun getDaySize(i: Int) = getTotal(i)
-
         fun getTotal(i: Int): Double {
             val total = getDouble(UsageKeys.keyFor(i) + "_sum")
             // never report zero for the first key

@@ -10,7 +10,7 @@ import java.io.File
  * see on storage. Types: 1 junk (logs, temporary and backup files), 7 installers (.apk), 11 cache
  * (files in cache folders, the app's own among them).
  */
-class SplashRepository private constructor(private val context: Context) {
+class FileScanner private constructor(private val context: Context) {
 
     fun getFiles(type: Int): List<FileItem> {
         val roots = mutableListOf(Environment.getExternalStorageDirectory())
@@ -39,9 +39,9 @@ class SplashRepository private constructor(private val context: Context) {
         const val APK = 7
         const val CACHE = 11
         private val JUNK_EXTENSIONS = setOf("log", "tmp", "temp", "bak")
-        private var instance: SplashRepository? = null
+        private var instance: FileScanner? = null
 
-        fun get(context: Context): SplashRepository =
-            instance ?: SplashRepository(context.applicationContext).also { instance = it }
+        fun get(context: Context): FileScanner =
+            instance ?: FileScanner(context.applicationContext).also { instance = it }
     }
 }

@@ -7,7 +7,7 @@ import common.core.ui.util.StatusBarHelper
 /**
  * Status bar builder: `with(activity).darkFont(true).color(colorRes).init()`.
  */
-class ExitDialog private constructor(private val activity: Activity) {
+class BarStyler private constructor(private val activity: Activity) {
     private var darkFont = false
     private var colorRes = 0
 
@@ -26,6 +26,6 @@ class ExitDialog private constructor(private val activity: Activity) {
 
     companion object {
         @JvmStatic
-        fun with(activity: Activity) = ExitDialog(activity)
+        fun with(activity: Activity) = BarStyler(activity)
     }
 }
