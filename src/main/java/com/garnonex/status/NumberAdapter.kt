@@ -2,7 +2,7 @@ package com.garnonex.status
 
 import android.view.View
 import android.widget.ImageView
-import cleaner.core.data.util.CacheHistory
+import cleaner.core.data.util.ChargeHistory
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garnonex.status.R
@@ -25,7 +25,7 @@ class NumberAdapter() :
             return
         }
         holder.setText(R.id.tv_name, size.toString())
-        if (CacheHistory.hasHistoryOn(size)) {
+        if (ChargeHistory.hasHistoryOn(size)) {
             holder.setTextColor(R.id.tv_name, context.resources.getColor(R.color.color_mainView))
             holder.getView<ImageView>(R.id.img_star).setVisibility(View.VISIBLE)
         } else {

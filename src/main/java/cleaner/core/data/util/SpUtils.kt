@@ -17,8 +17,6 @@ object SpUtils {
 
     fun string(key: String) = getString(key)
 
-    fun save(key: String, value: String) = putString(key, value)
-
     fun getInt(key: String): Int = prefs.getInt(key, 0)
 
     fun put(key: String, value: Any?) = prefs.edit().apply {
@@ -63,5 +61,5 @@ fun putDouble(key: String, value: Double) = SpUtils.putLong(key, java.lang.Doubl
 
 object UsageKeys {
     /** The key of the day i days ago: usage_yyyyMMdd. */
-    fun keyFor(i: Int) = "usage_" + CacheHistory.formatDate(System.currentTimeMillis() - i * 86_400_000L)
+    fun keyFor(i: Int) = "usage_" + ChargeHistory.formatDate(System.currentTimeMillis() - i * 86_400_000L)
 }

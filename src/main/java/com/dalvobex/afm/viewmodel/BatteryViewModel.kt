@@ -11,7 +11,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lorvono.phone.app.ui.SyncTimeObserver
-import core.data.model.entity.AdLoaderKt
+import core.data.model.entity.BatteryInfo
 import java.util.Locale
 
 /**
@@ -25,15 +25,15 @@ class BatteryViewModel(application: Application) : AndroidViewModel(application)
 
     val chargeState = MutableLiveData<ChargeState>()
     val chargingState: LiveData<ChargeState> get() = chargeState
-    val batteryStatus = MutableLiveData<AdLoaderKt>()
-    val batteryInfo: LiveData<AdLoaderKt> get() = batteryStatus
+    val batteryStatus = MutableLiveData<BatteryInfo>()
+    val batteryInfo: LiveData<BatteryInfo> get() = batteryStatus
 
-    fun getData(): LiveData<AdLoaderKt> = batteryStatus
+    fun getData(): LiveData<BatteryInfo> = batteryStatus
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100)
-            batteryStatus.value = AdLoaderKt(
+            batteryStatus.value = BatteryInfo(
                 intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / scale,
                 String.format(Locale.US, "%.2fV", intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0) / 1000f),
                 intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10f,

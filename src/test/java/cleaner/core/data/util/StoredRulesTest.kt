@@ -21,21 +21,21 @@ class StoredRulesTest {
 
     @Test
     fun chargingHistoryKeepsOneHealthyDayPerDateWithinOneMonth() {
-        CacheHistory.addHistory(time(2026, Calendar.JANUARY, 5), 79)
-        assertTrue(CacheHistory.getHistory().isEmpty())
-        CacheHistory.addHistory(time(2026, Calendar.JANUARY, 5), 85)
-        CacheHistory.addHistory(time(2026, Calendar.JANUARY, 5, 20), 95)
-        CacheHistory.addHistory(time(2026, Calendar.JANUARY, 9), 80)
-        assertEquals(2, CacheHistory.getHistory().size)
-        CacheHistory.addHistory(time(2026, Calendar.FEBRUARY, 1), 90)
-        assertEquals(listOf(time(2026, Calendar.FEBRUARY, 1)), CacheHistory.getHistory())
+        ChargeHistory.addHistory(time(2026, Calendar.JANUARY, 5), 79)
+        assertTrue(ChargeHistory.getHistory().isEmpty())
+        ChargeHistory.addHistory(time(2026, Calendar.JANUARY, 5), 85)
+        ChargeHistory.addHistory(time(2026, Calendar.JANUARY, 5, 20), 95)
+        ChargeHistory.addHistory(time(2026, Calendar.JANUARY, 9), 80)
+        assertEquals(2, ChargeHistory.getHistory().size)
+        ChargeHistory.addHistory(time(2026, Calendar.FEBRUARY, 1), 90)
+        assertEquals(listOf(time(2026, Calendar.FEBRUARY, 1)), ChargeHistory.getHistory())
     }
 
     @Test
     fun dateFormatFallsBackOnABlankPatternAndTrimsOthers() {
         val time = time(2026, Calendar.MARCH, 4)
-        assertEquals("20260304", CacheHistory.formatDate(time, "   "))
-        assertEquals(" 2026 ", CacheHistory.formatDate(time, " yyyy "))
+        assertEquals("20260304", ChargeHistory.formatDate(time, "   "))
+        assertEquals(" 2026 ", ChargeHistory.formatDate(time, " yyyy "))
     }
 
     @Test

@@ -11,13 +11,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.js.wifi.brushcloud.R
 import com.alvilia.ivuw.nfes.bbesd.BaseActivity
 import common.core.ui.util.StatusBarHelper
-import common.data.model.entity.item.AdLoaderKt
+import common.data.model.entity.item.ChoiceItem
 import com.chad.library.adapter.base.listener.OnItemClickListener
 
 class SelectTimeActivity : BaseActivity() {
 
     var timeAdapter: TimeAdapter? = null
-    var timeItems: ArrayList<AdLoaderKt>? = null
+    var timeItems: ArrayList<ChoiceItem>? = null
 
     override fun initView() {
 
@@ -36,11 +36,11 @@ class SelectTimeActivity : BaseActivity() {
         // leaves all five unselected.
         var selectTime = intent.getIntExtra("time", 0)
         timeItems = arrayListOf(
-            AdLoaderKt(5, selectTime == 5),
-            AdLoaderKt(10, selectTime == 10),
-            AdLoaderKt(20, selectTime == 20),
-            AdLoaderKt(30, selectTime == 30),
-            AdLoaderKt(40, selectTime == 40)
+            ChoiceItem(5, selectTime == 5),
+            ChoiceItem(10, selectTime == 10),
+            ChoiceItem(20, selectTime == 20),
+            ChoiceItem(30, selectTime == 30),
+            ChoiceItem(40, selectTime == 40)
         )
         // Vertical scrolling is disabled because the five fixed rows are meant to fit on screen.
         var linearLayoutManager = object : LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {

@@ -15,7 +15,7 @@ import com.dalvobex.afm.viewmodel.BatteryViewModel
 import com.alvilia.ivuw.nfes.bbesd.BaseActivity
 import cleaner.core.data.util.put
 import common.core.ui.util.StatusBarHelper
-import cleaner.core.data.util.CacheHistory
+import cleaner.core.data.util.ChargeHistory
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.abs
@@ -76,7 +76,7 @@ class ChargeHealthActivity : BaseActivity() {
         calendar.setTime(Date())
         // Calendar.MONTH counts from 0, so 1 is added before display.
         val currentMonth = calendar[Calendar.MONTH]
-        findViewById<TextView>(R.id.tv_month).setText((currentMonth+1).toString() + "月健康充电"+CacheHistory.getHistory().size+"天")
+        findViewById<TextView>(R.id.tv_month).setText((currentMonth+1).toString() + "月健康充电"+ChargeHistory.getHistory().size+"天")
         val maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)//最大天数
         // Move to the first day of the month so DAY_OF_WEEK gives the weekday the month starts on.
         calendar[Calendar.DAY_OF_MONTH] = calendar.getActualMinimum(Calendar.DAY_OF_MONTH)

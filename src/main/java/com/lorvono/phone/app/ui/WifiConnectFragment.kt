@@ -48,8 +48,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import common.core.ui.util.StatusBarHelper as AppScanner
-import cleaner.core.data.util.SpUtils as CacheHistory
+import common.core.ui.util.StatusBarHelper
+import cleaner.core.data.util.SpUtils
 import com.lorvono.phone.app.ui.PermissionRequester
 import common.core.ui.util.ToastUtils
 import app.cleaner.dialog.ui.CenterDialog
@@ -132,7 +132,7 @@ class WifiConnectFragment : BaseFragment(), WifiStateListener {
 
     /** Records the deep clean time, which marks the top banner's security card. */
     fun runDeepCleanStatic() {
-        CacheHistory.put("deepCleanTime", System.currentTimeMillis() / 1000)
+        SpUtils.put("deepCleanTime", System.currentTimeMillis() / 1000)
         bannerAdapter?.refreshItem(2)
     }
 
@@ -379,7 +379,7 @@ class WifiConnectFragment : BaseFragment(), WifiStateListener {
         EventBus.getDefault().register(this)
         // The cast requires rl_main_top to be a LinearLayout in the layout returned by
         // getLayoutId. Otherwise this line throws.
-        AppScanner.attach(requireActivity(),findViewCached(R.id.rl_main_top) as LinearLayout)
+        StatusBarHelper.attach(requireActivity(),findViewCached(R.id.rl_main_top) as LinearLayout)
 
         // An initial scan runs as soon as the data loads, before the list adapters are created.
         WifiScanner.scan(context!!, scanCallback)
@@ -395,7 +395,7 @@ class WifiConnectFragment : BaseFragment(), WifiStateListener {
             banner.setAdapter(bannerAdapter)
             banner.setCurrentItem(1)
             //上一次执行的【深度清理】时间本地缓存
-            var lastDeepCleanTime = CacheHistory.getLong("deepCleanTime")
+            var lastDeepCleanTime = SpUtils.getLong("deepCleanTime")
 
             //距上次深度清理不足10分钟
             if (System.currentTimeMillis() / 1000 - lastDeepCleanTime < 10 * 60) {
@@ -614,7 +614,7 @@ class WifiConnectFragment : BaseFragment(), WifiStateListener {
     fun loadSavedSsids(): MutableList<String> {
         var savedWifiList= mutableListOf<String>()
         try {
-            val json = CacheHistory.getString("connect_ssid")
+            val json = SpUtils.getString("connect_ssid")
             val json1=object : TypeToken<MutableList<String>>() {}.type
             // If the key is missing or the stored text is not a JSON string list, the exception is
             // caught and the empty list created above is returned.
@@ -630,7 +630,7 @@ class WifiConnectFragment : BaseFragment(), WifiStateListener {
         // The list never holds duplicates. The cache is written only when the SSID is new.
         if (!list.any { it == ssid }){
             list.add(ssid)
-            CacheHistory.save("connect_ssid", Gson().toJson(list))
+            SpUtils.putString("connect_ssid", Gson().toJson(list))
         }
     }
 
@@ -640,7 +640,7 @@ class WifiConnectFragment : BaseFragment(), WifiStateListener {
         // SSID writes nothing.
         if (list.any { it == ssid }){
             list.remove(ssid)
-            CacheHistory.save("connect_ssid", Gson().toJson(list))
+            SpUtils.putString("connect_ssid", Gson().toJson(list))
         }
     }
 

@@ -10,7 +10,7 @@ import com.alvilia.ivuw.nfes.bbesd.BaseActivity
 import com.app.ui.module.activity.TimeAdapter
 import com.js.wifi.brushcloud.R
 import common.core.ui.util.StatusBarHelper
-import common.data.model.entity.item.AdLoaderKt
+import common.data.model.entity.item.ChoiceItem
 
 /** The incoming call styles; a tap returns the chosen one with result 103 "selectStyle". */
 class SelectStyleActivity : BaseActivity() {
@@ -22,7 +22,7 @@ class SelectStyleActivity : BaseActivity() {
         StatusBarHelper.setTopPadding(this, findViewById<RelativeLayout>(R.id.rl_time_top))
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
         val current = intent.getIntExtra("style", 1)
-        val styles = (1..3).map { AdLoaderKt(it, it == current) }
+        val styles = (1..3).map { ChoiceItem(it, it == current) }
         val adapter = TimeAdapter { "来电样式$it" }
         findViewById<RecyclerView>(R.id.rcv_time_item).apply {
             layoutManager = LinearLayoutManager(this@SelectStyleActivity)

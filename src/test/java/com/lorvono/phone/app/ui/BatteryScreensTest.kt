@@ -10,7 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import cleaner.core.data.util.CacheHistory
+import cleaner.core.data.util.ChargeHistory
 import cleaner.core.data.util.SpUtils
 import com.garnonex.status.NumberAdapter
 import com.js.wifi.brushcloud.R
@@ -47,10 +47,10 @@ class BatteryScreensTest {
         assertEquals("预计需要10小时0分钟充满", activity.text(R.id.tv_time))
         battery(40, BatteryManager.BATTERY_STATUS_DISCHARGING)
         assertEquals("预计可用6小时40分钟", activity.text(R.id.tv_time))
-        assertTrue(CacheHistory.getHistory().isEmpty())
+        assertTrue(ChargeHistory.getHistory().isEmpty())
         battery(100, BatteryManager.BATTERY_STATUS_FULL)
         assertEquals("已充满", activity.text(R.id.tv_time))
-        assertTrue(CacheHistory.hasHistoryOn(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)))
+        assertTrue(ChargeHistory.hasHistoryOn(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)))
     }
 
     @Test
@@ -65,7 +65,7 @@ class BatteryScreensTest {
 
     @Test
     fun theCalendarStarsTheDaysOfHealthyCharging() {
-        CacheHistory.addHistory(System.currentTimeMillis(), 85)
+        ChargeHistory.addHistory(System.currentTimeMillis(), 85)
         val activity = Robolectric.buildActivity(ChargeHealthActivity::class.java).setup().get()
         val calendar = Calendar.getInstance()
         val today = calendar.get(Calendar.DAY_OF_MONTH)

@@ -1,4 +1,4 @@
 package common.data.model.entity.item
 
 /** One choice of a picker list: its number (a delay in seconds, a style) and whether it is chosen. */
-data class AdLoaderKt(val time: Int, var isSelected: Boolean)
+data class ChoiceItem(val time: Int, var isSelected: Boolean)

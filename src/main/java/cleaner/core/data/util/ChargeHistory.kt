@@ -11,7 +11,7 @@ import java.util.GregorianCalendar
  * Keeps a list of epoch-millisecond times as JSON under one string key, with at most one entry per
  * calendar day.
  */
-object CacheHistory {
+object ChargeHistory {
     
     private val HISTORY_DATE = "charging_history_date"
 
