@@ -14,7 +14,7 @@ import com.garnonex.imageconfig.AppContextHolder
  */
 @SuppressLint("MissingPermission")
 class WifiHelper {
-    companion object SplashRepository {
+    companion object {
         /**
          * One shared helper per process, built on first use under a lock.
          */

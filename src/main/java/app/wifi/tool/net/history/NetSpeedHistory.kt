@@ -9,14 +9,14 @@ object NetSpeedHistory {
         PrefsStore.putString("net_speed_history_list", "")
     }
 
-    fun getHistory(): MutableList<SplashRepository> {
+    fun getHistory(): MutableList<NetSpeedBean> {
         val historyJson = PrefsStore.getString("net_speed_history_list")
         // Both a missing value and the empty string written by clearHistory count as an empty
         // history.
         if (historyJson.isNullOrEmpty()) return mutableListOf()
         val gson = Gson()
-        val listType = object : TypeToken<MutableList<SplashRepository>?>() {}.type
-        val list: MutableList<SplashRepository>? = gson.fromJson(historyJson, listType)
+        val listType = object : TypeToken<MutableList<NetSpeedBean>?>() {}.type
+        val list: MutableList<NetSpeedBean>? = gson.fromJson(historyJson, listType)
         return if (list.isNullOrEmpty()) {
             mutableListOf()
         } else {
@@ -25,7 +25,7 @@ object NetSpeedHistory {
     }
 
     // Newest entry first; at most 20 entries are kept.
-    fun addHistory(bean: SplashRepository) {
+    fun addHistory(bean: NetSpeedBean) {
         val list = getHistory()
         // Once there are 20 entries, the oldest entry at the tail is removed before the new one is
         // added, so the list stays at 20.

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.wifi.tool.net.history.NetSpeedHistory
-import app.wifi.tool.net.history.SplashRepository
+import app.wifi.tool.net.history.NetSpeedBean
 import com.alvilia.ivuw.nfes.bbesd.BaseActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -15,8 +15,8 @@ import org.jetbrains.anko.startActivity
 
 /** The saved speed tests, newest first; a row opens its figures, 清空 clears them. */
 class HistoryListActivity : BaseActivity() {
-    private val adapter = object : BaseQuickAdapter<SplashRepository, BaseViewHolder>(R.layout.item_speed_history) {
-        override fun convert(holder: BaseViewHolder, item: SplashRepository) {
+    private val adapter = object : BaseQuickAdapter<NetSpeedBean, BaseViewHolder>(R.layout.item_speed_history) {
+        override fun convert(holder: BaseViewHolder, item: NetSpeedBean) {
             holder.setText(R.id.tv_history_time, item.createTime)
             holder.setText(R.id.tv_history_wifi, item.wifiName)
             holder.setText(R.id.tv_history_figures, "${item.nds}ms  ↓${item.downSpeed}  ↑${item.upSpeed}")

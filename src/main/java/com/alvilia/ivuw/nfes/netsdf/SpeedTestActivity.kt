@@ -13,7 +13,7 @@ import common.core.ui.util.ToastUtils
 import app.feedback.data.local.FeedbackLocalDatasources
 import app.ads.permission.ext.StepRunner
 import app.wifi.tool.net.history.NetSpeedHistory as HistoryRepository
-import app.wifi.tool.net.history.SplashRepository as NetSpeedBean
+import app.wifi.tool.net.history.NetSpeedBean
 import app.speed.test.core.SpeedFormatter
 import app.speed.test.core.helper.SpeedHelper
 import com.js.wifi.brushcloud.R

@@ -18,8 +18,8 @@ class PlainDialogsTest {
     fun theClearDialogConfirmsOnlyThroughItsConfirmButton() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         var confirmed = 0
-        val dialog = DashedPaintProvider(activity).apply {
-            listener = object : DashedPaintProvider.ConfirmListener {
+        val dialog = ClearHistoryDialog(activity).apply {
+            listener = object : ClearHistoryDialog.ConfirmListener {
                 override fun onConfirm() { confirmed++ }
             }
         }

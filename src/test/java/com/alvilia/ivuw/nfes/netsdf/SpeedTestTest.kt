@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import app.speed.test.core.SpeedFormatter
 import app.wifi.tool.net.history.NetSpeedHistory
-import app.wifi.tool.net.history.SplashRepository
+import app.wifi.tool.net.history.NetSpeedBean
 import backend.local.SpeedTestServer
 import cleaner.core.data.util.SpUtils
 import com.js.wifi.brushcloud.R
@@ -77,12 +77,12 @@ class SpeedTestTest {
 
     @Test
     fun historyKeepsTheNewestTwentyAndClears() {
-        for (i in 1..21) NetSpeedHistory.addHistory(SplashRepository().apply { createTime = "t$i" })
+        for (i in 1..21) NetSpeedHistory.addHistory(NetSpeedBean().apply { createTime = "t$i" })
         val history = Robolectric.buildActivity(HistoryListActivity::class.java).setup().get()
         val list = history.findViewById<RecyclerView>(R.id.recycler_view).adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>
         assertEquals(20, list.data.size)
-        assertEquals("t21", (list.data.first() as SplashRepository).createTime)
-        assertEquals("t2", (list.data.last() as SplashRepository).createTime)
+        assertEquals("t21", (list.data.first() as NetSpeedBean).createTime)
+        assertEquals("t2", (list.data.last() as NetSpeedBean).createTime)
         history.findViewById<TextView>(R.id.tv_clear).performClick()
         assertEquals(0, list.data.size)
         assertTrue(NetSpeedHistory.getHistory().isEmpty())

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 
 import com.js.wifi.brushcloud.R
 
-class DashedPaintProvider(private val activity: Activity) :
+class ClearHistoryDialog(private val activity: Activity) :
     Dialog(activity, R.style.CustomDialog) {
     private var dialogWidth = 0
     var listener: ConfirmListener? = null
@@ -33,7 +33,7 @@ class DashedPaintProvider(private val activity: Activity) :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.dialog_dashed_paint_provider)
+        setContentView(R.layout.dialog_clear_history)
         // Both calls together mean the dialog only closes through the close or confirm buttons.
         setCanceledOnTouchOutside(false)
         setCancelable(false)

@@ -6,7 +6,7 @@ import java.io.Serializable
  * Serializable lets an instance go into a Bundle or Intent. Gson stores it by field name, so
  * renaming a field drops stored values.
  */
-class SplashRepository: Serializable {
+class NetSpeedBean: Serializable {
     var wifiName = ""
     var deviceName = ""
     var downSpeed = ""
