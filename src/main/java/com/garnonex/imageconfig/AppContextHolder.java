@@ -9,7 +9,7 @@ import org.koin.core.context.DefaultContextExtKt;
 import org.greenrobot.eventbus.EventBus;
 
 import app.call.common.helper.multicall.CallScheduler;
-import app.navigation.routes.di.OnItemClickListener;
+import app.navigation.routes.di.AppModules;
 import app.settings.local.prefs.AgreementStore;
 import kotlin.Unit;
 
@@ -42,7 +42,7 @@ public class AppContextHolder extends Application {
         DefaultContextExtKt.stopKoin();
         DefaultContextExtKt.startKoin(koin -> {
             KoinExtKt.androidContext(koin, this);
-            koin.modules(OnItemClickListener.INSTANCE.getPages());
+            koin.modules(AppModules.INSTANCE.getAllModules());
             return Unit.INSTANCE;
         });
     }

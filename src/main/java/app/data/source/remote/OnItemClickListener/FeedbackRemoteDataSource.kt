@@ -1,16 +1,16 @@
 package app.data.source.remote.OnItemClickListener
 
 import app.common.base.util.CallExecutor
-import app.network.core.client.OnItemClickListener
-import app.network.core.client.PathProvider
+import app.network.core.client.ApiClient
+import app.network.core.client.ApiService
 import com.ralrolix.andn.vnxm.FeedbackForm
 import com.common.model.bean.base.DataResult
 import java.io.IOException
 
 class FeedbackRemoteDataSource {
     suspend fun requestFeedback(bean: FeedbackForm): DataResult<String> {
-        val pathProvider: PathProvider = OnItemClickListener(1).getService()
-        val result = pathProvider.feedback(bean)
+        val apiService: ApiService = ApiClient(1).getService()
+        val result = apiService.feedback(bean)
         // Only code 200 counts as success; any other code becomes an IOException whose text ends
         // with the server message.
         return if (result.code == 200) {

@@ -15,8 +15,8 @@ import common.core.util.config.ChannelUtils
 import cleaner.core.data.util.SpUtils as ConfigStore
 import common.dialog.agreement.ui.helper.AgreementHelper
 import common.dialog.agreement.ui.helper.AgreementHelper.AgreementCallback
-import app.network.core.client.OnItemClickListener as GetApi
-import common.sdk.keys.SplashRepository
+import app.network.core.client.ApiClient
+import common.sdk.keys.KeySdk
 import common.sdk.keys.ValueCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -123,7 +123,7 @@ class SplashActivity : BaseActivity() {
         // still be unset when MainActivity opens.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val api = GetApi(1).getApi()
+                val api = ApiClient(1).getService()
                 val result = api.getAgreementList()
                 // Only a 200 code with a non-null list updates the store; other results leave
                 // existing values untouched.
@@ -152,7 +152,7 @@ class SplashActivity : BaseActivity() {
     }
 
     fun initSdk() {
-        SplashRepository.init("fywf", false, "lxzswl", object : ValueCallback() {
+        KeySdk.init("fywf", false, "lxzswl", object : ValueCallback() {
             override fun onKeys(key1: String, key2: String) {
                 ConfigStore.put("huoshan_ak", key1)
                 ConfigStore.put("huoshan_sk", key2)

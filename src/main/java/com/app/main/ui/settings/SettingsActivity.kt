@@ -10,15 +10,13 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import com.alvilia.ivuw.nfes.bbesd.BaseActivity
-import com.garnonex.api.response.ApiResult
 import com.google.gson.Gson
 import com.js.wifi.brushcloud.R
 import com.ralrolix.andn.vnxm.ChannelConfig
-import com.ralrolix.andn.vnxm.ConfigRecord
 import com.ralrolix.andn.vnxm.VersionInfo
 import com.umeng.analytics.MobclickAgent
 import core.util.app.helper.AppManager
-import common.core.util.config.ChannelUtils as AppScanner
+import common.core.util.config.ChannelUtils
 import common.common.core.core.PathProvider
 import common.core.ui.util.ViewHelper as SettingRow
 import common.core.ui.util.StatusBarHelper
@@ -28,8 +26,8 @@ import app.cleaner.dialog.ui.CancelAccountDialog as ConfirmDialog
 import app.cleaner.dialog.ui.RevokeConsentDialog
 import common.dialog.core.core.UpdateDialog
 import app.ads.permission.ext.ActionGuard
-import app.network.core.client.OnItemClickListener
-import app.settings.threshold.request.ImageLoader as DashedPaintProvider
+import app.network.core.client.ApiClient
+import app.settings.threshold.request.ImageLoader
 import app.settings.local.prefs.AgreementStore
 import common.web.core.core.WebPages
 import kotlinx.coroutines.CoroutineScope
@@ -125,9 +123,9 @@ class SettingsActivity : BaseActivity() {
         val cbSwitch = findViewById<CheckBox>(R.id.cb_switch)
         // The checkbox is seeded from the stored flag before the listener is attached, so setting
         // the initial state does not write the value back.
-        cbSwitch.isChecked = DashedPaintProvider.getInstance().isPersonPush
+        cbSwitch.isChecked = ImageLoader.getInstance().isPersonPush
         cbSwitch.setOnCheckedChangeListener { _, isChecked ->
-            DashedPaintProvider.getInstance().isPersonPush = isChecked
+            ImageLoader.getInstance().isPersonPush = isChecked
         }
     }
 
@@ -137,14 +135,14 @@ class SettingsActivity : BaseActivity() {
     private fun checkUpdate() {
         val bean = ChannelConfig().apply {
             appSource = "fywf"
-            channelName = AppScanner.channelName(this@SettingsActivity)
+            channelName = ChannelUtils.channelName(this@SettingsActivity)
             configKey = "version_message_info"
         }
         // The request is cancelled with the screen, so no dialog or toast follows it.
         updateJob = CoroutineScope(Dispatchers.Main).launch {
             try {
-                val response = OnItemClickListener(1)
-                    .service.fetchConfig(bean) as ApiResult<ConfigRecord>
+                val response = ApiClient(1)
+                    .service.fetchConfig(bean)
                 val body = response.data
                 // A non-200 code, a missing body or an empty config value all fall back to the
                 // "already latest" toast, so the user never sees a distinct error.

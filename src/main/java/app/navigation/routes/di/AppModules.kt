@@ -3,17 +3,17 @@ package app.navigation.routes.di
 import app.data.source.remote.FeedbackRepository
 import app.data.source.remote.MainRepository
 import app.data.source.remote.SplashRepository
-import app.data.source.remote.OnItemClickListener.FeedbackRemoteDataSource as DetailRepository
+import app.data.source.remote.OnItemClickListener.FeedbackRemoteDataSource
 import com.dalvobex.afm.viewmodel.FeedbackViewModel
 import com.dalvobex.afm.viewmodel.MainViewModel
 import com.dalvobex.afm.viewmodel.SplashViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-object OnItemClickListener {
+object AppModules {
 
     // View models, each built from its repository
-    val indexRoute = module {
+    val viewModelModule = module {
         // viewModel gives each screen an instance scoped to its lifecycle, so state survives
         // configuration changes.
         viewModel {
@@ -27,29 +27,29 @@ object OnItemClickListener {
         }
     }
 
-    // Repositories as singletons, all sharing one DetailRepository instance
-    val detailRoute = module {
-        // Declared once so all three repositories below receive the same DetailRepository.
+    // Repositories as singletons, all sharing one FeedbackRemoteDataSource instance
+    val repositoryModule = module {
+        // Declared once so all three repositories below receive the same FeedbackRemoteDataSource.
         single {
-            DetailRepository()
+            FeedbackRemoteDataSource()
         }
         single {
-            MainRepository(get<DetailRepository>())
+            MainRepository(get<FeedbackRemoteDataSource>())
         }
         single {
-            FeedbackRepository(get<DetailRepository>())
+            FeedbackRepository(get<FeedbackRemoteDataSource>())
         }
         single {
-            SplashRepository(get<DetailRepository>())
+            SplashRepository(get<FeedbackRemoteDataSource>())
         }
     }
 
     /**
-     * Both modules must be loaded together, since every view model in indexRoute resolves a
-     * repository that only detailRoute declares.
+     * Both modules must be loaded together, since every view model in viewModelModule resolves a
+     * repository that only repositoryModule declares.
      */
-    val pages = listOf(
-        indexRoute,
-        detailRoute
+    val allModules = listOf(
+        viewModelModule,
+        repositoryModule
     )
 }

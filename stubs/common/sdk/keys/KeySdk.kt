@@ -2,7 +2,7 @@
 // accepts the app's init and hands out no keys, so the keys stay unset.
 package common.sdk.keys
 
-object SplashRepository {
+object KeySdk {
     fun init(appSource: String, debug: Boolean, channel: String, callback: ValueCallback) {
     }
 }

@@ -11,24 +11,20 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * The client of the app's backend. Its address is a setting: the stored "api_base_url", else the
  * api_base_url string resource.
  */
-public class OnItemClickListener {
-    private final PathProvider service;
+public class ApiClient {
+    private final ApiService service;
 
-    public OnItemClickListener(int version) {
+    public ApiClient(int version) {
         String stored = SpUtils.INSTANCE.getString("api_base_url");
         String baseUrl = stored != null ? stored : AppContextHolder.getContext().getString(R.string.api_base_url);
         service = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
-                .create(PathProvider.class);
+                .create(ApiService.class);
     }
 
-    public PathProvider getService() {
-        return service;
-    }
-
-    public PathProvider getApi() {
+    public ApiService getService() {
         return service;
     }
 }

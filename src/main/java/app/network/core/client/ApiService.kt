@@ -12,7 +12,7 @@ import retrofit2.http.POST
 /**
  * The app's backend API.
  */
-interface PathProvider {
+interface ApiService {
     @POST("api/feedback")
     suspend fun feedback(@Body bean: FeedbackForm): ApiResult<String>
 
