@@ -1,7 +1,7 @@
 package app.image.threshold;
 
 /**
- * Adds no members; all behaviour comes from Intrinsics, typed to return this builder.
+ * Adds no members; all behaviour comes from BaseRequestBuilder, typed to return this builder.
  */
-public final class RequestBuilder<TranscodeType> extends Intrinsics<RequestBuilder<TranscodeType>, TranscodeType> {
+public final class RequestBuilder<TranscodeType> extends BaseRequestBuilder<RequestBuilder<TranscodeType>, TranscodeType> {
 }

@@ -2,6 +2,7 @@ package app.settings.threshold.request;
 
 import android.content.Context;
 
+import app.image.threshold.DefaultImageRequestFactory;
 import app.image.threshold.ImageEngine;
 import app.image.threshold.loader.SourceModel;
 import com.garnonex.imageconfig.ImageConfigurer;
@@ -32,16 +33,16 @@ public class ImageLoader implements ImageEngine {
         return instance;
     }
 
-    private static ToastUtils defaults;
+    private static ImageOptions defaults;
 
     /** A new request, decoding in the format the app's set-up (ImageConfigurer) prefers. */
-    public static SplashRepository with(Context context) {
+    public static ImageRequest with(Context context) {
         if (defaults == null) {
-            OnItemClickListener builder = new OnItemClickListener();
+            ImageLoaderBuilder builder = new ImageLoaderBuilder();
             new ImageConfigurer().configure(context, builder);
             defaults = builder.options;
         }
-        return (SplashRepository) new app.image.threshold.AdLoaderKt()
+        return (ImageRequest) new DefaultImageRequestFactory()
                 .getInstance(getInstance(), new SourceModel(null), defaults, context);
     }
 

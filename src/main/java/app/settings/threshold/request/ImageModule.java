@@ -3,10 +3,10 @@ package app.settings.threshold.request;
 import android.content.Context;
 
 /** The app's image loader set-up: it fills the loader's default options. */
-public abstract class AdLoaderKt {
+public abstract class ImageModule {
     public boolean isManifestParsingEnabled() {
         return true;
     }
 
-    public abstract void configure(Context context, OnItemClickListener builder);
+    public abstract void configure(Context context, ImageLoaderBuilder builder);
 }

@@ -1,10 +1,10 @@
 package app.settings.threshold.request;
 
 /** Collects the image loader's default options during set-up. */
-public class OnItemClickListener {
-    ToastUtils options = new ToastUtils();
+public class ImageLoaderBuilder {
+    ImageOptions options = new ImageOptions();
 
-    public void applyTo(ToastUtils options) {
+    public void applyTo(ImageOptions options) {
         this.options = options;
     }
 }

@@ -6,8 +6,6 @@ import app.image.threshold.ImageEngine;
 import app.image.threshold.SourceResult;
 
 /** Makes the requests of the image loader. */
-public interface CacheHistory {
-    interface Factory {
-        SourceResult getInstance(ImageEngine imageLoader, SourceModel sourceModel, ResourceOptions options, Context context);
-    }
+public interface ImageRequestFactory {
+    SourceResult getInstance(ImageEngine imageLoader, SourceModel sourceModel, ResourceOptions options, Context context);
 }

@@ -3,9 +3,9 @@ package app.settings.threshold.request
 import android.graphics.drawable.Drawable
 import android.view.View
 
-object DashedPaintProvider {
+object ViewBackground {
     /** Puts the (tinted) background drawable back on the view. */
-    fun feedbackRemoteDataSource(view: View, background: Drawable) {
+    fun set(view: View, background: Drawable) {
         view.background = background
     }
 }

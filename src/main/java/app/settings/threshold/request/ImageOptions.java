@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import app.image.threshold.loader.ResourceOptions;
 
 /** The image loader's options: the preferred decode format, taken when prepared. */
-public class ToastUtils implements ResourceOptions {
-    private SplashRepository format = SplashRepository.PREFER_ARGB_8888;
+public class ImageOptions implements ResourceOptions {
+    private ImageRequest format = ImageRequest.PREFER_ARGB_8888;
     private Bitmap.Config config = Bitmap.Config.ARGB_8888;
 
-    public void setFormat(SplashRepository format) {
+    public void setFormat(ImageRequest format) {
         this.format = format;
     }
 

@@ -9,18 +9,18 @@ import android.widget.ImageView;
 import imageloader.core.request.load.option.LoadOption;
 import imageloader.core.request.load.transform.image.ImageTransformation;
 
-public class SplashRepository implements app.image.threshold.SourceResult {
-    public static final SplashRepository PREFER_RGB_565 = new SplashRepository(Bitmap.Config.RGB_565);
-    public static final SplashRepository PREFER_ARGB_8888 = new SplashRepository(Bitmap.Config.ARGB_8888);
+public class ImageRequest implements app.image.threshold.SourceResult {
+    public static final ImageRequest PREFER_RGB_565 = new ImageRequest(Bitmap.Config.RGB_565);
+    public static final ImageRequest PREFER_ARGB_8888 = new ImageRequest(Bitmap.Config.ARGB_8888);
 
     /** The format bitmaps are decoded in. */
     public final Bitmap.Config config;
 
-    public SplashRepository() {
+    public ImageRequest() {
         this(Bitmap.Config.ARGB_8888);
     }
 
-    public SplashRepository(Bitmap.Config config) {
+    public ImageRequest(Bitmap.Config config) {
         this.config = config;
     }
 
@@ -28,14 +28,14 @@ public class SplashRepository implements app.image.threshold.SourceResult {
      * Volatile so the double-checked locking in getInstance publishes a fully constructed object
      * across threads.
      */
-    public static volatile SplashRepository instance;
+    public static volatile ImageRequest instance;
     public double threshold = 286.99;
 
-    public static SplashRepository getInstance() {
+    public static ImageRequest getInstance() {
         if (instance == null) {
-            synchronized (SplashRepository.class) {
+            synchronized (ImageRequest.class) {
                 if (instance == null) {
-                    instance = new SplashRepository();
+                    instance = new ImageRequest();
                 }
             }
         }
@@ -58,43 +58,43 @@ public class SplashRepository implements app.image.threshold.SourceResult {
     private LoadOption option;
     private ImageTransformation transformation;
 
-    public SplashRepository load(Object model) {
+    public ImageRequest load(Object model) {
         this.model = model;
         return this;
     }
 
     /** Loads the image file at path. */
-    public SplashRepository loadPath(String path) {
+    public ImageRequest loadPath(String path) {
         this.model = path;
         return this;
     }
 
-    public SplashRepository placeholder(int placeholder) {
+    public ImageRequest placeholder(int placeholder) {
         this.placeholder = placeholder;
         return this;
     }
 
-    public SplashRepository error(int error) {
+    public ImageRequest error(int error) {
         this.error = error;
         return this;
     }
 
-    public SplashRepository centerCrop() {
+    public ImageRequest centerCrop() {
         centerCrop = true;
         return this;
     }
 
-    public SplashRepository dontAnimate() {
+    public ImageRequest dontAnimate() {
         animate = false;
         return this;
     }
 
-    public SplashRepository option(LoadOption option) {
+    public ImageRequest option(LoadOption option) {
         this.option = option;
         return this;
     }
 
-    public SplashRepository transform(ImageTransformation transformation) {
+    public ImageRequest transform(ImageTransformation transformation) {
         this.transformation = transformation;
         return this;
     }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.image.threshold.loader.CacheHistory;
+import app.image.threshold.loader.ImageRequestFactory;
 import app.image.threshold.loader.ResourceOptions;
 import app.image.threshold.loader.SourceModel;
 import app.media.threshold.request.ImageRequests;
 
-public final class AdLoaderKt implements CacheHistory.Factory {
+public final class DefaultImageRequestFactory implements ImageRequestFactory {
 
     /**
      * Each call builds a new ImageRequests from the given engine, model, options and context;
