@@ -1,7 +1,7 @@
 package com.dalvobex.afm.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.data.source.remote.FeedbackRepository as DashedPaintProvider
+import app.data.source.remote.FeedbackRepository
 import com.ralrolix.andn.vnxm.FeedbackForm
 import com.common.model.bean.base.DataResult as ApiResult
 import com.dalvobex.afm.viewmodel.base.BaseViewModel
@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
-class FeedbackViewModel(private val feedbackRepository: DashedPaintProvider) : BaseViewModel() {
+class FeedbackViewModel(private val feedbackRepository: FeedbackRepository) : BaseViewModel() {
     val feedback = MutableLiveData<String>()
 
     /**

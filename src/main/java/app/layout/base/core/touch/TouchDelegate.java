@@ -3,10 +3,10 @@ package app.layout.base.core.touch;
 import android.graphics.PointF;
 import android.view.View;
 
-import app.layout.base.core.api.Intrinsics;
+import app.layout.base.core.api.ScrollBoundaryDecider;
 
-public class TouchDelegate implements Intrinsics {
-    public Intrinsics delegate;
+public class TouchDelegate implements ScrollBoundaryDecider {
+    public ScrollBoundaryDecider delegate;
     public boolean enabled = true;
     public PointF downPoint;
 

@@ -37,7 +37,7 @@ import java.util.Collections
 import cleaner.core.data.util.put
 import cleaner.core.data.util.get
 import common.core.ui.util.StatusBarHelper as TitleBarHelper
-import app.data.repository.SplashRepository
+import app.data.repository.RuntimePermissions
 import common.dialog.core.helper.PermissionDialog
 import common.core.ui.util.StatusBarHelper
 
@@ -189,7 +189,7 @@ class DeviceInfoActivity : BaseActivity() {
      */
     @SuppressLint("CheckResult")
     fun requestCameraPermission() {
-        SplashRepository(this)
+        RuntimePermissions(this)
             .requestPermissions(*permissions)
             .subscribe {
                 if (it.granted) {

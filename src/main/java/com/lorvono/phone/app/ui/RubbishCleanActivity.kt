@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.clean.core.data.CleanRepository
 import common.core.ui.util.ViewHelper as ClickHelper
-import app.common.core.util.DashedPaintProvider
+import app.common.core.util.ScreenWidth
 import cleaner.core.data.util.SpUtils as PrefsHelper
 import common.core.ui.util.StatusBarHelper
 import app.ext.core.activity.runIfAlive
@@ -64,25 +64,25 @@ class RubbishCleanActivity : BaseActivity() {
                     0L -> {
                         // Each tick replaces the single animator field, so only the latest row's
                         // animator stays referenced.
-                        animator = ObjectAnimator.ofFloat(findCachedView(R.id.ll_hclj), "translationX", 0f, DashedPaintProvider.feedbackRemoteDataSource)
+                        animator = ObjectAnimator.ofFloat(findCachedView(R.id.ll_hclj), "translationX", 0f, ScreenWidth.pixels)
                         animator!!.duration = 1000
                         animator!!.start()
                     }
 
                     1L -> {
-                        animator = ObjectAnimator.ofFloat(findCachedView(R.id.ll_gglj), "translationX", 0f, DashedPaintProvider.feedbackRemoteDataSource)
+                        animator = ObjectAnimator.ofFloat(findCachedView(R.id.ll_gglj), "translationX", 0f, ScreenWidth.pixels)
                         animator!!.duration = 1000
                         animator!!.start()
                     }
 
                     2L -> {
-                        animator = ObjectAnimator.ofFloat(findCachedView(R.id.ll_wyazb), "translationX", 0f, DashedPaintProvider.feedbackRemoteDataSource)
+                        animator = ObjectAnimator.ofFloat(findCachedView(R.id.ll_wyazb), "translationX", 0f, ScreenWidth.pixels)
                         animator!!.duration = 1000
                         animator!!.start()
                     }
 
                     3L -> {
-                        animator = ObjectAnimator.ofFloat(findCachedView(R.id.ll_qtlj), "translationX", 0f, DashedPaintProvider.feedbackRemoteDataSource)
+                        animator = ObjectAnimator.ofFloat(findCachedView(R.id.ll_qtlj), "translationX", 0f, ScreenWidth.pixels)
                         animator!!.duration = 1000
                         animator!!.start()
                     }

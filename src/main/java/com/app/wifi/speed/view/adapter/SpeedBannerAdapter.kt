@@ -14,7 +14,7 @@ import com.ralrolix.andn.vnxm.ImageSlotItem
 import com.obreza.tldf.nncms.cwor.AnimatedNumberView
 import com.lorvono.phone.app.ui.WifiDetailActivity
 import com.youth.banner.adapter.BannerAdapter
-import utils.AdLoaderKt.AdLoaderKt.applyTextColor
+import utils.AdLoaderKt.TextColors.applyTextColor
 import speedtest.core.record.store.result.SpeedResultStore.execute
 
 class SpeedBannerAdapter(imageUrls: List<ImageSlotItem>):

@@ -9,7 +9,7 @@ import android.view.View
 import app.ui.view.chart.line.render.ChartBean
 import app.ui.view.chart.line.render.DashedPaintProvider
 import app.ui.view.chart.line.render.PathProvider
-import app.ui.view.chart.line.render.SplashRepository
+import app.ui.view.chart.line.render.AnimatorProvider
 import app.ui.view.chart.line.util.dp2px
 
 /**
@@ -30,7 +30,7 @@ class LineChartView @JvmOverloads constructor(context: Context, attrs: Attribute
     var mData: List<ChartBean> = emptyList()
         set(value) {
             field = value
-            SplashRepository(this)().start()
+            AnimatorProvider(this)().start()
         }
 
     fun setProgress(progress: Float) {

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.main.base.core.home.wheel.DashedPaintProvider;
-import app.main.base.core.home.wheel.SplashRepository;
+import app.main.base.core.home.wheel.SettleOnCurrentItem;
+import app.main.base.core.home.wheel.SettleOnNextItem;
 
 /**
  * A wheel of text items: it shows offset blank rows above and below the chosen one, and when a
@@ -47,9 +47,9 @@ public class WheelScrollView extends ScrollView {
                 selectedIndex = offset + base;
                 notifySelected(WheelScrollView.this);
             } else if (remainder > itemHeight / 2) {
-                post(new SplashRepository(WheelScrollView.this, remainder, base));
+                post(new SettleOnNextItem(WheelScrollView.this, remainder, base));
             } else {
-                post(new DashedPaintProvider(WheelScrollView.this, remainder, base));
+                post(new SettleOnCurrentItem(WheelScrollView.this, remainder, base));
             }
         }
     };

@@ -5,12 +5,12 @@ import com.widget.picker.wheel.view.scroll.WheelScrollView;
 /**
  * Runnable that settles the wheel one item further along.
  */
-public class SplashRepository implements Runnable {
+public class SettleOnNextItem implements Runnable {
     public final WheelScrollView listView;
     public final int offset;
     public final int base;
 
-    public SplashRepository(WheelScrollView listView, int offset, int base) {
+    public SettleOnNextItem(WheelScrollView listView, int offset, int base) {
         this.listView = listView;
         this.offset = offset;
         this.base = base;

@@ -5,12 +5,12 @@ import com.widget.picker.wheel.view.scroll.WheelScrollView;
 /**
  * Runnable that settles the wheel on the item it is already over.
  */
-public class DashedPaintProvider implements Runnable {
+public class SettleOnCurrentItem implements Runnable {
     public final WheelScrollView listView;
     public final int offset;
     public final int base;
 
-    public DashedPaintProvider(WheelScrollView listView, int offset, int base) {
+    public SettleOnCurrentItem(WheelScrollView listView, int offset, int base) {
         this.listView = listView;
         this.offset = offset;
         this.base = base;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-public class AdLoaderKt {
+public class ScreenUtils {
 
     /**
      * Pixel sizes come from the context's current display metrics.

@@ -6,7 +6,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import com.obreza.chart.widget.line.view.LineChartView
 
 // Builds the animator that drives the chart's drawing progress.
-class SplashRepository(
+class AnimatorProvider(
     private val chartView: LineChartView
 ) : () -> ValueAnimator {
     /**

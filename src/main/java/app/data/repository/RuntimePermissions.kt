@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * Asks the system for runtime permissions; the answer comes as one Response, granted when every
  * permission asked for was granted.
  */
-class SplashRepository(private val activity: FragmentActivity) {
+class RuntimePermissions(private val activity: FragmentActivity) {
 
     class Response(val granted: Boolean)
 

@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.app.FragmentManager;
 import android.content.Intent;
 
-public class SplashRepository {
+public class ActivityResultStarter {
 
-  public OnItemClickListener dispatcher;
+  public ResultDispatcherFragment dispatcher;
 
-  public SplashRepository(Activity act) {
+  public ActivityResultStarter(Activity act) {
     dispatcher = obtainDispatcher(act);
   }
 
   public void startForResult(Intent intent,
-      AdLoaderKt callback) {
+      ResultCallback callback) {
     dispatcher.startForResult(intent, callback);
   }
 
@@ -21,14 +21,14 @@ public class SplashRepository {
    * Reuses the dispatcher fragment found by tag, so building several repositories on one activity
    * shares one fragment.
    */
-  public final OnItemClickListener obtainDispatcher(Activity act) {
+  public final ResultDispatcherFragment obtainDispatcher(Activity act) {
     FragmentManager manager = act.getFragmentManager();
     // find existing dispatcher
-    OnItemClickListener dispatcher = findDispatcher(manager);
+    ResultDispatcherFragment dispatcher = findDispatcher(manager);
 
     // dispatcher not found? create and commit it
     if (dispatcher == null) {
-      dispatcher = new OnItemClickListener();
+      dispatcher = new ResultDispatcherFragment();
       // The tag here must match the one in findDispatcher, or every call adds another fragment.
       manager.beginTransaction()
           .add(dispatcher, "on_act_result_event_dispatcher")
@@ -41,8 +41,8 @@ public class SplashRepository {
     return dispatcher;
   }
 
-  public final OnItemClickListener findDispatcher(FragmentManager manager) {
-    return (OnItemClickListener) manager.findFragmentByTag(
+  public final ResultDispatcherFragment findDispatcher(FragmentManager manager) {
+    return (ResultDispatcherFragment) manager.findFragmentByTag(
         "on_act_result_event_dispatcher");
   }
 }

@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.util.SparseArray;
 
 // Headless retained fragment that routes activity results to registered callbacks.
-public class OnItemClickListener extends Fragment {
+public class ResultDispatcherFragment extends Fragment {
 
-  public SparseArray<AdLoaderKt> callbacks = new SparseArray<>();
+  public SparseArray<ResultCallback> callbacks = new SparseArray<>();
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    final AdLoaderKt callback = callbacks.get(requestCode);
+    final ResultCallback callback = callbacks.get(requestCode);
     // Removed before the callback runs, so a callback that starts itself again keeps its new
     // entry.
     callbacks.remove(requestCode);
@@ -28,7 +28,7 @@ public class OnItemClickListener extends Fragment {
   }
 
   // The callback's hash code serves as the request code.
-  public void startForResult(Intent intent, AdLoaderKt callback) {
+  public void startForResult(Intent intent, ResultCallback callback) {
     // Starting the same callback twice overwrites its single entry.
     callbacks.put(callback.hashCode(), callback);
     startActivityForResult(intent, callback.hashCode());

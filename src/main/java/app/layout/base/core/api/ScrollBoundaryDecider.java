@@ -6,7 +6,7 @@ import android.view.View;
  * Tells a pull layout whether its content may be pulled: at its start (to refresh) or at its end
  * (to load more).
  */
-public interface Intrinsics {
+public interface ScrollBoundaryDecider {
     boolean checkStart(View parent);
 
     boolean checkEnd(View parent);

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import app.data.repository.SplashRepository
+import app.data.repository.RuntimePermissions
 import app.cleaner.dialog.ui.PermissionTipDialog
 import app.ui.dialog.permission.RationaleDialog
 import com.garnonex.imageconfig.AppContextHolder
@@ -34,7 +34,7 @@ fun FragmentActivity.checkPermisssion(
     val dialog = PermissionTipDialog(this, requestCode).apply {
       setListener(object : PermissionTipDialog.OnConfirmListener {
         override fun onConfirm() {
-          val repository = SplashRepository(this@checkPermisssion)
+          val repository = RuntimePermissions(this@checkPermisssion)
           // The request starts only after the user confirms the dialog. The callback runs only on
           // a grant. A denial shows the rationale dialog with the same request code.
           repository.requestPermissions(*permissions)

@@ -2,7 +2,7 @@ package app.support.core.result;
 
 import android.content.Intent;
 
-public interface AdLoaderKt {
+public interface ResultCallback {
   /**
    * Called at most once per request. data may be null.
    */

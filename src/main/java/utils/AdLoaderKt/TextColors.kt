@@ -3,7 +3,7 @@ package utils.AdLoaderKt
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 
-object AdLoaderKt {
+object TextColors {
     /** Sets the text colour from a colour resource. */
     fun TextView.applyTextColor(colorRes: Int) = setTextColor(ContextCompat.getColor(context, colorRes))
 }
