@@ -15,7 +15,7 @@ class CancelAccountDialog(context: Context, private val type: Int) : BaseDialog(
     private var listener: OnConfirmListener? = null
 
     override fun getLayoutId(): Int {
-        return 2131427428
+        return R.layout.dialog_cancel_account
     }
 
     override fun getShowAnimator(): AnimatorSet? {

@@ -7,13 +7,13 @@ import android.view.Gravity
 import android.view.WindowManager
 
 class CenterDialog:Dialog {
-    constructor(mContext: Context) : super(mContext, 2131755532) {
+    constructor(mContext: Context) : super(mContext, R.style.Dialog_Plain) {
 
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427531)
+        setContentView(R.layout.dialog_connecting)
         // Neither outside taps nor back close this dialog; only code can dismiss it.
         setCanceledOnTouchOutside(false)
         setCancelable(false)

@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.js.wifi.brushcloud.R
 
 class DeleteWifiDialog(private val activity: Activity, private val wifiName: String) :
-    Dialog(activity, 2131755532) {
+    Dialog(activity, R.style.Dialog_Plain) {
     private var displayMetrics: DisplayMetrics? = null
     private var tvTitle: TextView? = null
     private var dialogWidth = 0
@@ -43,7 +43,7 @@ class DeleteWifiDialog(private val activity: Activity, private val wifiName: Str
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427449)
+        setContentView(R.layout.dialog_delete_wifi)
         // Both cancel paths are turned off, so only the two buttons can close the dialog.
         setCanceledOnTouchOutside(false)
         setCancelable(false)

@@ -23,7 +23,7 @@ class ExitDialog(mContext: Context,  var title:String,var content:String,var com
     }
 
     override fun getLayoutId(): Int {
-        return 2131427371
+        return R.layout.dialog_exit
     }
 
     override fun getShowAnimator(): AnimatorSet? {

@@ -18,7 +18,7 @@ class PermissionTipDialog(mContext: Context, private val type: Int) : BaseDialog
     private var listener: OnConfirmListener? = null
 
     override fun getLayoutId(): Int {
-        return 2131427435
+        return R.layout.dialog_confirm
     }
 
     override fun getShowAnimator(): AnimatorSet? {

@@ -25,7 +25,7 @@ class RevokeConsentDialog(context: Context) : BaseDialog(context) {
         listener = onClickListen
     }
 
-    override fun getLayoutId(): Int  = 2131427429
+    override fun getLayoutId(): Int  = R.layout.dialog_revoke_consent
     override fun getHideAnimator(): AnimatorSet?  =null
     override fun getShowAnimator(): AnimatorSet? =null
 

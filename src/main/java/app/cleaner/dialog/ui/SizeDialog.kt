@@ -16,7 +16,7 @@ class SizeDialog(mContext: Context, private val size: String) : BaseDialog(mCont
         private set
 
     override fun getLayoutId(): Int {
-        return 2131427396
+        return R.layout.dialog_size
     }
 
     override fun getDimAmount(): Float {

@@ -27,7 +27,7 @@ class TimePickerDialog(mContext: Context) : BaseDialog(mContext) {
     var listener: ClickListener? = null
         private set
     override fun getLayoutId(): Int {
-        return 2131427364
+        return R.layout.dialog_time_picker
     }
 
     override fun getDimAmount(): Float {
@@ -55,14 +55,14 @@ class TimePickerDialog(mContext: Context) : BaseDialog(mContext) {
         // rereading the preference.
         var isOpen = getBooleanPref("autoCleanIsOpen")
 
-        findViewById<AppCompatImageView>(R.id.im_open).setImageResource(if (isOpen) (2131492868) else (2131492867))
+        findViewById<AppCompatImageView>(R.id.im_open).setImageResource(if (isOpen) (R.mipmap.ic_switch_on) else (R.mipmap.ic_switch_off))
 
         // Toggle the auto-clean switch and persist the new state
         findViewById<AppCompatImageView>(R.id.im_open).clicks {
             // Icon and stored preference change together on every click, so the icon always
             // matches the saved flag.
             isOpen = !isOpen
-            findViewById<AppCompatImageView>(R.id.im_open).setImageResource(if (isOpen) (2131492868) else (2131492867))
+            findViewById<AppCompatImageView>(R.id.im_open).setImageResource(if (isOpen) (R.mipmap.ic_switch_on) else (R.mipmap.ic_switch_off))
             putBooleanPref("autoCleanIsOpen", isOpen)
         }
         println("当前的开关是否开启$isOpen")

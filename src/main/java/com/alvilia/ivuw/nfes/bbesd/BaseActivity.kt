@@ -3,6 +3,7 @@ package com.alvilia.ivuw.nfes.bbesd
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.js.wifi.brushcloud.R
 import core.statusbar.immersion.BarStyler
 import core.util.app.helper.AppManager
 
@@ -18,7 +19,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // 设置页面主题
-        setTheme(2131755016)
+        setTheme(R.style.AppTheme_Page)
         // The theme is set before super.onCreate so it applies to the window and the inflated
         // layout.
         super.onCreate(savedInstanceState)
@@ -47,7 +48,7 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun initImmersionBar() {
         BarStyler.with(this)
             .darkFont(true)
-            .color(2131034363)
+            .color(R.color.status_bar)
             .init()
     }
 

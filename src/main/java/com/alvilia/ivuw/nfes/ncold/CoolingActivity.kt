@@ -26,7 +26,7 @@ import java.util.Date
  */
 class CoolingActivity : BaseActivity() {
     override fun getLayoutId(): Int {
-        return 2131427447
+        return R.layout.activity_cooling
     }
 
     override fun initView() {

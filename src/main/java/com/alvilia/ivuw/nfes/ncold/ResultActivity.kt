@@ -13,7 +13,7 @@ import java.util.Random
 
 class ResultActivity : BaseActivity() {
     override fun getLayoutId(): Int {
-        return 2131427446
+        return R.layout.activity_cooling_result
     }
 
     override fun initView() {
@@ -37,7 +37,7 @@ class ResultActivity : BaseActivity() {
         if (intent.getIntExtra("type",0)==0){
             findViewById<TextView>(R.id.tv_tip).visibility= View.INVISIBLE
             findViewById<TextView>(R.id.tv_tem).text="无可优化项目，稍后再来吧～"
-            findViewById<ImageView>(R.id.iv_tip).setImageResource(2131493062)
+            findViewById<ImageView>(R.id.iv_tip).setImageResource(R.mipmap.ic_cooling_done)
         }
     }
 }

@@ -15,7 +15,7 @@ class LoadingActivity: AppCompatActivity() {
     private var animDrawable: AnimationDrawable? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427422)
+        setContentView(R.layout.activity_loading)
 
         // Gravity and size are changed through the window attributes. They are reassigned below
         // because changing the copy alone has no effect.

@@ -72,7 +72,7 @@ class SettingsActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131427416
+        return R.layout.activity_settings
     }
 
     override fun initData(savedInstanceState: Bundle?) {

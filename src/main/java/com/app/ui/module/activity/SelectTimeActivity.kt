@@ -81,5 +81,5 @@ class SelectTimeActivity : BaseActivity() {
      * Raw layout resource id returned directly instead of an R.layout reference, so it must match
      * the inflated layout that contains rl_time_top, iv_back and rcv_time_item.
      */
-    override fun getLayoutId()=2131427363
+    override fun getLayoutId()=R.layout.activity_select_time
 }

@@ -26,7 +26,7 @@ class ChargeHealthActivity : BaseActivity() {
      * 所在视图
      */
     override fun getLayoutId(): Int
-        = 2131427523
+        = R.layout.activity_charge_health
     /**
      * 数据的初始化, 特别地, 如果存在耗时操作, 建议写在子线程
      */

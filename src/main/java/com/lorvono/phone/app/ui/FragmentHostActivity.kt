@@ -11,7 +11,7 @@ class FragmentHostActivity : BaseActivity() {
     var fragment: CoolingFragment? = null
 
     override fun getLayoutId(): Int {
-        return 2131427357
+        return R.layout.activity_fragment_host
     }
 
     override fun initView() {

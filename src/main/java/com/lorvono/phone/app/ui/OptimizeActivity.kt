@@ -26,7 +26,7 @@ class OptimizeActivity : BaseActivity() {
     var score: Int = 0
     var leaving: Boolean = false
 
-    override fun getLayoutId(): Int = 2131427549
+    override fun getLayoutId(): Int = R.layout.activity_optimize
 
     override fun initView() {
     }

@@ -11,7 +11,7 @@ import common.core.ui.util.StatusBarHelper
 class ResultActivity : BaseActivity() {
 
 
-    override fun getLayoutId(): Int = 2131427548
+    override fun getLayoutId(): Int = R.layout.activity_result
 
     override fun initView() {
     }

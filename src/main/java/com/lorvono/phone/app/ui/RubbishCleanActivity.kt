@@ -170,7 +170,7 @@ class RubbishCleanActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131427550
+        return R.layout.activity_rubbish_clean
     }
 
     override fun initData(savedInstanceState: Bundle?) {

@@ -73,7 +73,7 @@ class SpeedUpActivity : BaseActivity() {
 
     override fun getLayoutId(): Int {
         // 布局资源
-        return 2131427360
+        return R.layout.activity_speed_up
     }
 
     //  加载列表数据

@@ -25,7 +25,7 @@ class SpeedupActivity : BaseActivity() {
      * 所在视图
      */
     override fun getLayoutId(): Int
-        = 2131427551
+        = R.layout.activity_speedup
 
     /**
      * 用于初始化控件, 包括设置OnClickListener、OnItemClickListener等

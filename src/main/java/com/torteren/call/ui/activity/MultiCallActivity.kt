@@ -29,7 +29,7 @@ class MultiCallActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131427398
+        return R.layout.activity_multi_call
     }
 
     override fun initData(bundle: Bundle?) {

@@ -14,7 +14,7 @@ import common.data.model.entity.item.ChoiceItem
 
 /** The incoming call styles; a tap returns the chosen one with result 103 "selectStyle". */
 class SelectStyleActivity : BaseActivity() {
-    override fun getLayoutId(): Int = 2131427363
+    override fun getLayoutId(): Int = R.layout.activity_select_time
 
     override fun initView() {}
 

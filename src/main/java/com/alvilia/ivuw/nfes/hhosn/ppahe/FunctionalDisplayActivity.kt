@@ -45,7 +45,7 @@ class FunctionalDisplayActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131427356
+        return R.layout.activity_functional_display
     }
 
     override fun initData(savedInstanceState: Bundle?) {

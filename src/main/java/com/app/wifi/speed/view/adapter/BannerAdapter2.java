@@ -25,7 +25,7 @@ public class BannerAdapter2 extends PagerAdapter{
     public List<ImageSlotItem> items;
     public Context context;
     public int selectedPosition = -1; //选中的点击无视颜色，
-    public int itemLayoutId = 2131492873;
+    public int placeholderId = R.mipmap.ic_banner_placeholder;
     public int pageCount; //轮播的最大数值
     public OnItemClickListener itemClickListener; //初始化的时候监听
 
@@ -70,7 +70,7 @@ public class BannerAdapter2 extends PagerAdapter{
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         //final 是十分重要
-        View view = LayoutInflater.from(context).inflate(2131427367, container, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_banner_image, container, false);
         ImageView imageView = view.findViewById(R.id.iv_image);
 
         // For example, position 2000 with 9 items gives index 2. realPositon is final because the
@@ -107,8 +107,8 @@ public class BannerAdapter2 extends PagerAdapter{
                     .load(imageRes)
                     .centerCrop()
                     .dontAnimate()
-                    .placeholder(itemLayoutId)
-                    .error(itemLayoutId)
+                    .placeholder(placeholderId)
+                    .error(placeholderId)
                     .option(LoadOption.getEnterAnimator)
                     .into(view);
 
@@ -117,8 +117,8 @@ public class BannerAdapter2 extends PagerAdapter{
                     .load(imageRes)
                     .centerCrop()
                     .dontAnimate()
-                    .placeholder(itemLayoutId)
-                    .error(itemLayoutId)
+                    .placeholder(placeholderId)
+                    .error(placeholderId)
                     .transform(new ImageTransformation(selectedPosition))
                     .option(LoadOption.getEnterAnimator)
                     .into(view);

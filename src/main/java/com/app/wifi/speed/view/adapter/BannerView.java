@@ -75,7 +75,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
 
         // Inflating with a null parent means rootView is not added to this view; attachToParent
         // does that later.
-        rootView = LayoutInflater.from(activity).inflate(2131427368, null);
+        rootView = LayoutInflater.from(activity).inflate(R.layout.view_banner, null);
         viewPager = rootView.findViewById(R.id.vp_image);
 
 

@@ -57,7 +57,7 @@ class SpeedBannerAdapter(imageUrls: List<ImageSlotItem>):
             // back to VISIBLE for a holder reused from another type.
             1 -> {
                 // 设置背景
-                holder.llAll.setBackgroundResource(2131492879)
+                holder.llAll.setBackgroundResource(R.mipmap.bg_home_card_1)
                 // 显示 Wifi 名称
                 holder.tvWifiName.visibility = View.VISIBLE
                 // A null or empty SSID both show the fallback label.
@@ -80,7 +80,7 @@ class SpeedBannerAdapter(imageUrls: List<ImageSlotItem>):
                 // 设置参数文字大小
                 holder.tvParameter.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40f)
                 // 设置参数文字颜色
-                holder.tvParameter.applyTextColor(2131034159)
+                holder.tvParameter.applyTextColor(R.color.banner_text)
                 // 不显示单位
                 holder.tvUnitGb.visibility = View.GONE
                 // 不显示单位
@@ -90,14 +90,14 @@ class SpeedBannerAdapter(imageUrls: List<ImageSlotItem>):
                 // 设置速度文字大小
                 holder.tvUnitSpeed.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
                 // 设置速度文字颜色
-                holder.tvUnitSpeed.applyTextColor(2131034159)
+                holder.tvUnitSpeed.applyTextColor(R.color.banner_text)
                 // 设置开始 按钮文字
                 holder.tvButton.text = "开始测速"
             }
 
             2 -> {
                 // 设置背景
-                holder.llAll.setBackgroundResource(2131492882)
+                holder.llAll.setBackgroundResource(R.mipmap.bg_home_card_2)
                 // 隐藏 Wifi 名称
                 holder.tvWifiName.visibility = View.GONE
 
@@ -112,7 +112,7 @@ class SpeedBannerAdapter(imageUrls: List<ImageSlotItem>):
 
             3 -> {
                 // 设置背景
-                holder.llAll.setBackgroundResource(2131492881)
+                holder.llAll.setBackgroundResource(R.mipmap.bg_home_card_3)
                 // 隐藏 Wifi 名称
                 holder.tvWifiName.visibility = View.GONE
                 // 隐藏模拟参数
@@ -125,7 +125,7 @@ class SpeedBannerAdapter(imageUrls: List<ImageSlotItem>):
 
             4 -> {
                 // 设置背景
-                holder.llAll.setBackgroundResource(2131492878)
+                holder.llAll.setBackgroundResource(R.mipmap.bg_home_card_4)
                 // 隐藏 Wifi 名称
                 holder.tvWifiName.visibility = View.GONE
 
@@ -140,7 +140,7 @@ class SpeedBannerAdapter(imageUrls: List<ImageSlotItem>):
 
             5 -> {
             // 设置背景
-            holder.llAll.setBackgroundResource(2131492877)
+            holder.llAll.setBackgroundResource(R.mipmap.bg_home_card_5)
             // 隐藏 Wifi 名称
             holder.tvWifiName.visibility = View.GONE
 
@@ -164,7 +164,7 @@ class SpeedBannerAdapter(imageUrls: List<ImageSlotItem>):
     override fun onCreateHolder(parent: ViewGroup?, viewType: Int): BannerViewHolder {
         // attachToRoot is false because RecyclerView attaches the item view itself. The parent
         // still supplies layout params.
-        val inflate = LayoutInflater.from(parent?.context).inflate(2131427366,parent,false)
+        val inflate = LayoutInflater.from(parent?.context).inflate(R.layout.item_speed_banner,parent,false)
         return BannerViewHolder(inflate)
     }
 
@@ -176,7 +176,7 @@ class SpeedBannerAdapter(imageUrls: List<ImageSlotItem>):
 
         val llAll: LinearLayout = itemView.findViewById(R.id.ll_home_banner_all)
         val tvWifiName: TextView = itemView.findViewById(R.id.tv_home_banner_wifi_name)
-        val parameterAll: RelativeLayout = itemView.findViewById(2131231254)
+        val parameterAll: RelativeLayout = itemView.findViewById(R.id.rl_home_banner_parameter)
         val tvParameter: AnimatedNumberView = itemView.findViewById(R.id.tv_home_banner_parameter)
         val tvUnitGb: TextView = itemView.findViewById(R.id.tv_unit_gb)
         val tvUnitFen: TextView = itemView.findViewById(R.id.tv_unit_fen)
