@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.settings.threshold.request.ImageLoader
-import cleaner.core.data.util.AppScanner as ApkUtils
+import cleaner.core.data.util.AppScanner
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garnonex.status.R
@@ -39,7 +39,7 @@ class FileAdapter protected constructor() :
                 if (item.drawable!= null){
                     im_icon.setImageDrawable(item.drawable)
                 }else{
-                    var drawable = ApkUtils.getIcon(context, item.path)
+                    var drawable = AppScanner.getIcon(context, item.path)
                     if (drawable != null){
                         im_icon.setImageDrawable(drawable)
                     }else{
@@ -66,7 +66,7 @@ class FileAdapter protected constructor() :
                         if (item.drawable!= null){
                             im_icon.setImageDrawable(item.drawable)
                         }else{
-                            var drawable = ApkUtils.getIcon(context, item.path)
+                            var drawable = AppScanner.getIcon(context, item.path)
                             if (drawable != null){
                                 im_icon.setImageDrawable(drawable)
                             }else{

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garnonex.status.R
 import com.lorvono.phone.app.ui.WifiConnectFragment
 import com.lorvono.phone.app.ui.WifiDetailActivity
-import com.wlan.core.model.NetworkInfo2
+import com.network.wifi.entity.NetworkInfo2
 
 /**
  * Rows show NetworkInfo2 entries. type picks the status line for networks that are not connected:

@@ -3,7 +3,7 @@ package com.dalvobex.afm.viewmodel
 import androidx.lifecycle.MutableLiveData
 import app.data.source.remote.FeedbackRepository
 import com.ralrolix.andn.vnxm.FeedbackForm
-import com.common.model.bean.base.DataResult as ApiResult
+import com.common.model.bean.base.DataResult
 import com.dalvobex.afm.viewmodel.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -22,7 +22,7 @@ class FeedbackViewModel(private val feedbackRepository: FeedbackRepository) : Ba
             when (val result = withContext(Dispatchers.IO) {
                 feedbackRepository.feedback(bean)
             }) {
-                is ApiResult.Success -> {
+                is DataResult.Success -> {
                     // Only a Success result updates feedback; any other result leaves the previous
                     // value unchanged.
                     feedback.value = result.data

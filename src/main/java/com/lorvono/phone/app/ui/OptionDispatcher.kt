@@ -1,6 +1,6 @@
 package com.lorvono.phone.app.ui
 
-import com.alvilia.ivuw.nfes.iclad.FeatureActivity
+import com.torteren.call.ui.activity.MultiCallActivity
 import com.alvilia.ivuw.nfes.hhosn.ppahe.FunctionalDisplayActivity
 import com.alvilia.ivuw.nfes.netsdf.SpeedTestActivity
 import app.ads.permission.ext.checkAndRun
@@ -32,7 +32,7 @@ class OptionDispatcher(private val fragment: WifiConnectFragment) : (Int) -> Uni
             }
 
             3 -> fragment.requireActivity().apply {
-                checkAndRun(this) { startActivity(fragment.requireActivity(), FeatureActivity::class.java) }
+                checkAndRun(this) { startActivity(fragment.requireActivity(), MultiCallActivity::class.java) }
             }
 
             4 -> fragment.requireActivity().apply {

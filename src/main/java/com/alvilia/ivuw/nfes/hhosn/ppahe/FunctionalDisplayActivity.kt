@@ -13,7 +13,7 @@ import com.alvilia.ivuw.nfes.hhosn.rmsfr.PhotoPickActivity
 import com.app.main.ui.settings.FeedbackActivity
 import common.core.ui.util.StatusBarHelper
 import common.core.ui.util.ViewHelper as ViewClickHelper
-import app.ads.permission.ext.loadGGNative as load
+import app.ads.permission.ext.loadGGNative
 import app.ads.permission.ext.requestPermissions
 import app.ads.permission.ext.runWithPermission
 import app.ads.permission.ext.storagePermissions
@@ -87,7 +87,7 @@ class FunctionalDisplayActivity : BaseActivity() {
     }
 
     override fun initView() {
-        load(findViewById<FrameLayout>(R.id.fl_a_native))
+        loadGGNative(findViewById<FrameLayout>(R.id.fl_a_native))
     }
 
     fun launchDisplayType(type: Int) {
