@@ -9,29 +9,29 @@ class CleanStatistics {
          * Each positive value is added to its own running total. The sum always adds all three
          * values, including zero or negative ones.
          */
-        fun recordUsage(cpuPercent: Double, ramPercent: Double, batteryPercent: Double) {
-            if (cpuPercent > 0) {
-                val cpuTotal = getDouble(UsageKeys.keyFor(0) + "_system")
-                putDouble(UsageKeys.keyFor(0) + "_system", cpuTotal  + cpuPercent)
+        fun recordUsage(systemSize: Double, packageSize: Double, memorySize: Double) {
+            if (systemSize > 0) {
+                val systemTotal = getDouble(UsageKeys.keyFor(0) + "_system")
+                putDouble(UsageKeys.keyFor(0) + "_system", systemTotal  + systemSize)
             }
 
-            if (ramPercent > 0) {
-                val ramTotal = getDouble(UsageKeys.keyFor(0) + "_pkg")
-                putDouble(UsageKeys.keyFor(0) + "_pkg", ramTotal + ramPercent)
+            if (packageSize > 0) {
+                val packageTotal = getDouble(UsageKeys.keyFor(0) + "_pkg")
+                putDouble(UsageKeys.keyFor(0) + "_pkg", packageTotal + packageSize)
             }
 
-            if (batteryPercent > 0) {
-                val batteryTotal = getDouble(UsageKeys.keyFor(0) + "_memory")
-                putDouble(UsageKeys.keyFor(0) + "_memory", batteryTotal + batteryPercent)
+            if (memorySize > 0) {
+                val memoryTotal = getDouble(UsageKeys.keyFor(0) + "_memory")
+                putDouble(UsageKeys.keyFor(0) + "_memory", memoryTotal + memorySize)
             }
 
             val total = getDouble(UsageKeys.keyFor(0) + "_sum")
-            putDouble(UsageKeys.keyFor(0) + "_sum", total + cpuPercent + ramPercent + batteryPercent)
+            putDouble(UsageKeys.keyFor(0) + "_sum", total + systemSize + packageSize + memorySize)
         }
 
         /**
-         * Index 0 is the CPU total, 1 the RAM total and 2 the battery total. Any other index gives
-         * 0.0.
+         * Index 0 is the system total, 1 the installer package total and 2 the memory total. Any
+         * other index gives 0.0.
          */
         fun getUsage(i: Int): Double {
             when (i) {
