@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiManager
 import app.wifi.core.net.WifiHelper
-import common.common.core.core.PathProvider
+import common.common.core.core.VersionComparator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,10 +52,10 @@ class StoredRulesTest {
 
     @Test
     fun versionsCompareNumberByNumber() {
-        assertTrue(PathProvider.isNewer("1.0.0", "1.0.1"))
-        assertTrue(PathProvider.isNewer("1.9", "1.10.0"))
-        assertFalse(PathProvider.isNewer("2.0", "1.9.9"))
-        assertFalse(PathProvider.isNewer("1.0", "1.0.0"))
+        assertTrue(VersionComparator.isNewer("1.0.0", "1.0.1"))
+        assertTrue(VersionComparator.isNewer("1.9", "1.10.0"))
+        assertFalse(VersionComparator.isNewer("2.0", "1.9.9"))
+        assertFalse(VersionComparator.isNewer("1.0", "1.0.0"))
     }
 
     @Test

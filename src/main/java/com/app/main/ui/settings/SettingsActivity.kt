@@ -17,7 +17,7 @@ import com.ralrolix.andn.vnxm.VersionInfo
 import com.umeng.analytics.MobclickAgent
 import core.util.app.helper.AppManager
 import common.core.util.config.ChannelUtils
-import common.common.core.core.PathProvider
+import common.common.core.core.VersionComparator
 import common.core.ui.util.ViewHelper as SettingRow
 import common.core.ui.util.StatusBarHelper
 import common.core.ui.util.ToastUtils as ToastUtil
@@ -159,7 +159,7 @@ class SettingsActivity : BaseActivity() {
                 }
                 // A parsed config without a versionId ends silently, with no toast at all.
                 if (info == null || info.versionId == null) return@launch
-                if (PathProvider.isNewer(VersionUtil.versionName, info.versionId!!)) {
+                if (VersionComparator.isNewer(VersionUtil.versionName, info.versionId!!)) {
                     // versionBody, downloadUrl and mustUpdate are force-unwrapped; if any is null
                     // the NullPointerException lands in the catch and shows the failed-check
                     // toast instead of a dialog.

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cleanup.common.core.util.PathProvider
+import cleanup.common.core.util.PercentUtil
 import cleanup.common.core.util.SpeedAnimator as ProgressHelper
 import cleanup.common.core.util.SpeedAnimator
 import common.core.ui.util.StatusBarHelper
@@ -54,7 +54,7 @@ class SpeedUpActivity : BaseActivity() {
         val total = totalMemory(this) // 总内存
         // With ratio 65 and 8 GiB total, used is about 5.2 GiB, assuming percent returns
         // ratio/100.
-        val used = (total * PathProvider.percent(ratio, 100.0))// 用的多少
+        val used = (total * PercentUtil.percent(ratio, 100.0))// 用的多少
         val tv_use_size = findViewById<TextView>(R.id.tv_use_size)
         tv_use_size.text =
             formatSize(used.toLong()) + "/" + formatSize(total)

@@ -1,6 +1,6 @@
 package common.common.core.core
 
-object PathProvider {
+object VersionComparator {
     /** Whether the dotted version remote is newer than current: 1.10.0 is newer than 1.9. */
     fun isNewer(current: String, remote: String): Boolean {
         val a = current.split('.').map { it.trim().toIntOrNull() ?: 0 }
