@@ -18,7 +18,7 @@ class FragmentHostActivity : BaseActivity() {
 
     }
 
-    override fun initData(state_list: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         // The dialog is shown before the fragment is added, and tapping outside or pressing back
         // can dismiss it.
         val loadingDialog = LoadingDialog.create(this)

@@ -31,7 +31,7 @@ class OptimizeActivity : BaseActivity() {
     override fun initView() {
     }
 
-    override fun initData(state_list: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         Prefs.put("isFirst", true)
         StatusBarHelper.setupTitleBar(this, findViewById<RelativeLayout>(R.id.rl_waste))
         StatusBarHelper.setLightStatusBar(this, false)

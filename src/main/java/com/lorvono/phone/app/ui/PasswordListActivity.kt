@@ -37,7 +37,7 @@ class PasswordListActivity : BaseActivity() {
         showAd(this, findViewById(R.id.fl_a_container))
     }
 
-    override fun initData(bundle: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         StatusBarHelper.attach(this, findViewById<RelativeLayout>(R.id.rl_top))
         StatusBarHelper.initPage(this)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {

@@ -16,7 +16,7 @@ class ResultActivity : BaseActivity() {
     override fun initView() {
     }
 
-    override fun initData(state_list: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
 
         StatusBarHelper.setupTitleBar(this, findViewById<RelativeLayout>(R.id.rl_com_title))
         StatusBarHelper.setLightStatusBar(this, false)

@@ -32,7 +32,7 @@ class MultiCallActivity : BaseActivity() {
         return R.layout.activity_multi_call
     }
 
-    override fun initData(bundle: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         /// 处理状态栏
         StatusBarHelper.applyTo(this, findViewById<RelativeLayout>(R.id.rl_mulcall_top))
         // 事件总线
