@@ -21,7 +21,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
     public ImageView[] dots;
     public ViewPager viewPager;
     public Activity activity;
-    public BannerAdapter2 adapter;
+    public BannerPagerAdapter adapter;
     public int currentPosition = 0; //轮播以及指示点的位置
     public int pageCount; //轮播的数目
     public int initialPosition = 2000; //开始轮播的位置
@@ -82,8 +82,8 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
         // With pageCount 5 the start index 2000 maps to item 0. Any pageCount that divides 2000
         // also gives item 0.
         currentPosition = initialPosition % pageCount;
-        adapter = new BannerAdapter2(items, activity);
-        adapter.setItemClickListener(new BannerAdapter2.OnItemClickListener() {
+        adapter = new BannerPagerAdapter(items, activity);
+        adapter.setItemClickListener(new BannerPagerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 if (adapterClickListener!=null){

@@ -19,7 +19,7 @@ import imageloader.core.request.load.transform.image.ImageTransformation;
 /**
  * @desciption: id图片的adapter
  */
-public class BannerAdapter2 extends PagerAdapter{
+public class BannerPagerAdapter extends PagerAdapter{
 
 
     public List<ImageSlotItem> items;
@@ -30,7 +30,7 @@ public class BannerAdapter2 extends PagerAdapter{
     public OnItemClickListener itemClickListener; //初始化的时候监听
 
 
-    public BannerAdapter2(List<ImageSlotItem> items, Context context) {
+    public BannerPagerAdapter(List<ImageSlotItem> items, Context context) {
         this.context = context;
 
         // items is always null when the constructor runs, so the list passed in is always stored.
