@@ -10,13 +10,13 @@ import android.os.Build
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.lorvono.phone.app.ui.SyncTimeObserver
+import com.lorvono.phone.app.ui.ChargeHistoryObserver
 import core.data.model.entity.BatteryInfo
 import java.util.Locale
 
 /**
  * The battery as the system reports it: the charging state and each reading. Every reading also
- * goes to the charging history (SyncTimeObserver).
+ * goes to the charging history (ChargeHistoryObserver).
  */
 class BatteryViewModel(application: Application) : AndroidViewModel(application) {
     class ChargeState(val charging: Boolean) {
@@ -47,7 +47,7 @@ class BatteryViewModel(application: Application) : AndroidViewModel(application)
     }
 
     init {
-        batteryStatus.observeForever(SyncTimeObserver)
+        batteryStatus.observeForever(ChargeHistoryObserver)
         val filter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
         if (Build.VERSION.SDK_INT >= 33) {
             application.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
@@ -58,6 +58,6 @@ class BatteryViewModel(application: Application) : AndroidViewModel(application)
 
     override fun onCleared() {
         getApplication<Application>().unregisterReceiver(receiver)
-        batteryStatus.removeObserver(SyncTimeObserver)
+        batteryStatus.removeObserver(ChargeHistoryObserver)
     }
 }
